@@ -1,0 +1,32 @@
+package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
+
+import android.widget.SeekBar;
+
+class ResizeHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final VideoResizeActivity activity;
+
+    ResizeHeightSeekListener(VideoResizeActivity videoResizeActivity) {
+        this.activity = videoResizeActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Only user drags resync, so the programmatic width update cannot feed back into this
+        // listener; square output skips resync.
+        if (z && activity.getOutputWidth() != this.activity.getOutputHeight()) {
+            // Keeps the source aspect ratio with truncating division; e.g. height 360 on 1920x1080
+            // gives 360*1920/1080 = 640.
+            activity.widthSeekBar.setProgress((activity.heightSeekBar.getProgress() * activity.getVideoWidth()) / activity.getVideoHeight());
+            activity.widthText.setText(String.format("%s", new Object[]{"" + activity.getOutputWidth()}));
+            activity.heightText.setText(String.format("%s", new Object[]{"" + activity.getOutputHeight()}));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
+
+import android.widget.SeekBar;
+
+import common.video.editor.core.util.AppUtils;
+
+class SplitSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final VideoSplitActivity activity;
+
+    SplitSeekListener(VideoSplitActivity videoSplitActivity) {
+        this.activity = videoSplitActivity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Every change, programmatic ones included, seeks the player; the label divides by 1000,
+        // so progress is taken as milliseconds.
+        activity.currentPosition = i;
+        activity.player.seekTo(activity.currentPosition);
+        activity.positionText.setText(AppUtils.formatTime(activity, i / 1000));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
+
+import android.widget.SeekBar;
+
+import common.video.editor.core.util.AppConstants;
+
+class SplitSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final VideoSplitActivity activity;
+
+    SplitSpeedSeekListener(VideoSplitActivity videoSplitActivity) {
+        this.activity = videoSplitActivity;
+    }
+
+    /**
+     * Speed mode labels the value with "x" and applies it at once; volume mode only labels and
+     * stores it until release.
+     */
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        VideoSplitActivity videoSplitActivity = activity;
+        float value = videoSplitActivity.getSeekValue(videoSplitActivity.valueSeekBar);
+        // String.matches treats the mode constant as a regular expression and needs a whole-string
+        // match.
+        if (activity.mode.matches(AppConstants.MODE_SPEED)) {
+            activity.valueText.setText(String.format("%s", new Object[]{value + "x"}));
+            activity.selectedValue = value;
+            VideoSplitActivity videoSplitActivity2 = activity;
+            videoSplitActivity2.applyPlaybackSpeed(videoSplitActivity2.selectedValue, 1.0f);
+        } else if (activity.mode.matches(AppConstants.MODE_VOLUME)) {
+            activity.valueText.setText(String.format("%s", new Object[]{"" + value}));
+            activity.selectedValue = value;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // On release in volume mode the raw bar progress, not the mapped selectedValue, goes to
+        // the player.
+        if (activity.mode.matches(AppConstants.MODE_VOLUME)) {
+            activity.player.a((float) seekBar.getProgress());
+        }
+    }
+}

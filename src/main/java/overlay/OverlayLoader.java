@@ -1,0 +1,48 @@
+package overlay;
+
+import android.os.AsyncTask;
+
+import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class OverlayLoader {
+    public static ArrayList<String> overlayPaths = new ArrayList<>();
+
+    public static void start() {
+        new LoadOverlaysTask().execute();
+    }
+
+    static class LoadOverlaysTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // Fills the shared static list in place; it is complete only once the task finishes.
+            collectAssetOverlays(OverlayLoader.overlayPaths, "overlays");
+            return null;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Runs on the UI thread before the background work, so each start() replaces earlier
+            // results rather than appending.
+            overlayPaths.clear();
+        }
+    }
+
+    private static ArrayList<String> collectAssetOverlays(ArrayList<String> overlayPaths, String assetsPath) {
+        try {
+            // A failed listing is swallowed, leaving the list empty.
+            String[] overlays = AppController.getInstance().getApplicationContext().getAssets().list(assetsPath);
+            if (overlays.length != 0) {
+                // One fixed path is added per asset entry; the entry names themselves are not used.
+                for (String overlay : overlays) {
+                    overlayPaths.add("/storage/emulated/0/Download/heart_overlay.gif");
+                }
+            }
+        } catch (IOException ignored) {}
+        return overlayPaths;
+    }
+}
