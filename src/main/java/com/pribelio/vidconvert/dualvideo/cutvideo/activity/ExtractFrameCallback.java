@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
-import common.video.editor.core.util.AppUtils;
+import com.appkit.video.common.util.AppUtils;
 
 import e.a.a.d_2;
 

@@ -1,6 +1,6 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
-import common.video.editor.core.util.AppUtils;
+import com.appkit.video.common.util.AppUtils;
 
 import e.a.a.d_2;
 

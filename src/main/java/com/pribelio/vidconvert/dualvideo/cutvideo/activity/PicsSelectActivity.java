@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdBanner;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdItem;
-import com.pribelio.vidconvert.dualvideo.cutvideo.support.ads.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.network.NetworkChecker;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdClicker;
@@ -266,13 +268,13 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 // 8 is View.GONE and 0 is View.VISIBLE. The house banner is hidden whenever
                 // another ad source takes the slot.
                 this.bannerLayout.setVisibility(8);
-                this.adContainer.addView(AdCounter.createAdMobBanner(this.activity, new PicsSelectAdMobListener(this)));
+                this.adContainer.addView(AdCounter.getAdmobBanner(this.activity, new PicsSelectAdMobListener(this)));
             } else if (AdCounter.adTypeIndex == 1) {
                 this.bannerLayout.setVisibility(8);
-                this.adContainer.addView(AdCounter.createFacebookBanner(this.activity, new PicsSelectFacebookListener(this)));
+                this.adContainer.addView(AdCounter.getFacebookBanner(this.activity, new PicsSelectFacebookListener(this)));
             } else if (AdCounter.adTypeIndex == 2) {
                 this.bannerLayout.setVisibility(8);
-                this.adContainer.addView(AdCounter.createBanner(this.activity));
+                this.adContainer.addView(AdCounter.getDefaultBanner(this.activity));
             } else if (AdCounter.adTypeIndex == 3) {
                 // Slot 3 shows the cached house banner with a pulsing install button. With no
                 // cached response nothing is shown, but the index still advances.
@@ -289,7 +291,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 this.bannerLayout.setVisibility(8);
                 // Any index other than 0 to 3, normally 4, loads a Facebook native ad into the
                 // container.
-                AdCounter.loadFacebookNativeAd(this.activity, this.adContainer, new PicsSelectNativeAdListener(this));
+                AdCounter.getNativeAd(this.activity, this.adContainer, new PicsSelectNativeAdListener(this));
             }
             // Advancing after showing makes each start use the next slot: 0, 1, 2, 3, 4, then back
             // to 0.
@@ -312,9 +314,9 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         this.imageAlbumList.setItemAnimator(new DefaultItemAnimator());
         this.imageAlbumList.setAdapter(this.imageAlbumAdapter);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().f(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -332,7 +334,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         StringBuilder sb = new StringBuilder();
         sb.append("http://promo.example/");
         sb.append(((AdBanner) AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex)).getImage());
-        d.c.a.c_2.b(getApplicationContext()).a(sb.toString()).a(this.adImageView);
+        Glide.with(getApplicationContext()).load(sb.toString()).into(this.adImageView);
     }
 
     /**
@@ -349,7 +351,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             StringBuilder sb = new StringBuilder();
             sb.append("http://promo.example/");
             sb.append(this.currentAd.getIcon());
-            d.c.a.c_2.b(getApplicationContext()).a(sb.toString()).a(this.appIconView);
+            Glide.with(getApplicationContext()).load(sb.toString()).into(this.appIconView);
         } else {
             // With no icon the whole banner is hidden, but the text fields below are still filled.
             this.bannerLayout.setVisibility(8);
@@ -386,8 +388,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 AdCounter.imageAdIndex++;
                 AdItem adItem = this.currentAd;
                 // The house app ad opens only when one was loaded and it carries a link.
-                if (adItem != null && adItem.getLink() != null) {
-                    AdClicker.openLink(this.activity, this.currentAd.getLink());
+                if (adItem != null && adItem.getUrl() != null) {
+                    AdClicker.openLink(this.activity, this.currentAd.getUrl());
                 }
             }
         } else {
@@ -460,6 +462,13 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the camera answer to PermissionUtils, which opens the duet screen once granted.
+        PermissionUtils.onRequestResult(requestCode, grantResults);
     }
 
     @Override

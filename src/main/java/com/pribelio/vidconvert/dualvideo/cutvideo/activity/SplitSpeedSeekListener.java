@@ -2,7 +2,7 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
 import android.widget.SeekBar;
 
-import common.video.editor.core.util.AppConstants;
+import com.appkit.video.common.util.AppConstants;
 
 class SplitSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     final VideoSplitActivity activity;

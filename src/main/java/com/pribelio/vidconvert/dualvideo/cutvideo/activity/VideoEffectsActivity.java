@@ -29,8 +29,8 @@ import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
 import app.media.editor.core.adapter.EffectAdapter;
 import app.media.editor.core.listener.OnEffectSelectedListener;
-import app.media.editor.core.model.video.VideoItem;
-import app.media.editor.core.util.AppUtils;
+import com.appkit.video.common.util.AppUtils;
+import lib.video.editor.core.model.media.VideoItem;
 import app.media.editor.core.util.ColorCommands;
 import app.media.editor.core.util.EffectCommands;
 import app.media.editor.core.util.FilterCommands;
@@ -471,7 +471,7 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
 
        CustomEditText fileNameEdit = dialog.findViewById(R.id.file_name);
 
-       fileNameEdit.setText(AppUtils.getFileName(videoInfo.getName()));
+       fileNameEdit.setText(AppUtils.toFileName(videoInfo.getName()));
 
        ImageView topImage = dialog.findViewById(R.id.convert_image);
        topImage.setImageResource(R.drawable.ic_video_effect);
@@ -495,7 +495,7 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
                // passed on as typed.
                if(videoName.isEmpty()){
                    errorText.setVisibility(View.VISIBLE);
-                   AppUtils.showInputError(fileNameEdit,errorText);
+                   AppUtils.showError(fileNameEdit,errorText);
                } else {
 
                    // The dialog is dismissed before the next activity starts, so it does not

@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.appkit.video.common.media.model.VideoItem;
 import com.appkit.video.common.util.AppConstants;
 import com.appkit.video.common.util.AppUtils;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -40,6 +39,8 @@ import com.pribelio.vidconvert.dualvideo.View.CustomTextView;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
 import java.io.IOException;
+
+import lib.video.editor.core.model.media.VideoItem;
 
 /**
  * Preview screen shared by several edit modes (mute, thumbnail, combine, mirror, reverse, black

@@ -40,7 +40,7 @@ import com.pribelio.vidconvert.dualvideo.View.CustomTextView;
 import com.pribelio.vidconvert.dualvideo.View.SelectableRoundedImageView;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -128,7 +128,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoSize.setText(formatFileSize(new File(playPath).length()));
             durationText.setText(duration);
             formatText.setText(AppUtils.getExtension(playPath));
-            c_2.a(VideoPlayerActivity.this).a(playPath).a(albumImage);
+            Glide.with(VideoPlayerActivity.this).load(playPath).into(albumImage);
 
             // Only PREVIEW_HIDDEN hides the first preview card; every other mode shows it.
             if (mode.matches(AppConstants.PREVIEW_HIDDEN)) {
@@ -148,7 +148,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 playVideo2.setVisibility(View.VISIBLE);
                 previewLayout2.setVisibility(View.VISIBLE);
 
-                c_2.a(VideoPlayerActivity.this).a(playPath2).a(albumImage2);
+                Glide.with(VideoPlayerActivity.this).load(playPath2).into(albumImage2);
             }
         } catch (Exception e) {
 

@@ -24,6 +24,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.View.CircularSeekBar;
 import com.pribelio.vidconvert.dualvideo.View.CustomTextView;
 import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
@@ -35,7 +37,7 @@ import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdClicker;
 
 import lib.video.editor.core.listener.PermissionCallback;
-import lib.video.editor.core.model.item.VideoItem;
+import lib.video.editor.core.model.media.VideoItem;
 import lib.video.editor.core.util.CropCommands;
 import lib.video.editor.core.util.EditCommands;
 import lib.video.editor.core.util.Operation;
@@ -45,6 +47,8 @@ import lib.video.editor.core.util.VideoCommands;
 
 import e.a.a.j;
 import e.a.a.k;
+
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -131,6 +135,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 changeVolume();
             } else if (operation.matches(Operation.DUET)) {
                 resizeTempVideo();
+            } else if (operation.matches(Operation.MIRROR)) {
+                mirrorVideo();
+            } else if (operation.matches(Operation.BLACK_WHITE)) {
+                blackWhiteVideo();
             }
         }
 
@@ -184,6 +192,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 changeVolume();
             } else if (operation.matches(Operation.DUET)) {
                 resizeTempVideo();
+            } else if (operation.matches(Operation.MIRROR)) {
+                mirrorVideo();
+            } else if (operation.matches(Operation.BLACK_WHITE)) {
+                blackWhiteVideo();
             }
         }
     }
@@ -308,10 +320,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     final void loadSplitFiles() {
         File dir = new File(Utils.REVERSE_DIR);
         File[] dirFiles = dir.listFiles();
-        // The h.a.a.a.a.b_2.b comparator sets the order in which pieces are concatenated. A single
-        // file needs no sort.
+        // Newest first: the pieces were reversed one after another, so the last piece of the video
+        // comes first. A single file needs no sort.
         if (dirFiles != null && dirFiles.length > 1) {
-            Arrays.sort(dirFiles, h.a.a.a.a.b_2.b);
+            Arrays.sort(dirFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
         fileList = new ArrayList<>();
         if (dirFiles != null)
@@ -326,6 +338,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     private void concatTsFiles() {
         File dir = new File(Utils.MERGE_TEMP_DIR);
         File[] files = dir.listFiles();
+        // Oldest first: the .ts files were made in the order of the list.
+        Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
         // Only the arrays passed to mergeCommandArgs below form the command.
         StringBuilder cmdBeforeConcat = new StringBuilder();
@@ -362,6 +376,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     private void reverseSplitVideos() {
         File dir = new File(Utils.SPLIT_DIR);
         File[] files = dir.listFiles();
+        Arrays.sort(files);
         String ext = "." + fileExtension;
         File uriPath = new File(Utils.REVERSE_DIR);
 
@@ -372,8 +387,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
         for (int i = 0; i < files.length; i++) {
             String[] command = VideoCommands.reverse(files[i].getAbsolutePath(), new File(uriPath, "reverse_video" + i + ext).getAbsolutePath());
-            // Only the command for the last piece is given concat = true. Pieces are queued in the
-            // order listFiles returns them.
+            // Only the command for the last piece is given concat = true. Pieces are queued in
+            // name order, which is their order in the video.
             if (i == files.length - 1)
                 runReverseVideoTask(command, true);
             else
@@ -397,6 +412,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
         File dir = new File(Utils.CONCAT_DIR);
         File[] files = dir.listFiles();
+        Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
         StringBuilder cmdBeforeConcat = new StringBuilder();
         StringBuilder cmdAfterConcat = new StringBuilder();
@@ -418,8 +434,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 .append(",")
                 .append(outputPath);
 
-        // Reads every file in CONCAT_DIR in listFiles order. The same empty or missing directory
-        // rule applies as in concatTsFiles.
+        // Reads every file in CONCAT_DIR in the order they were made. The same empty or missing
+        // directory rule applies as in concatTsFiles.
         runFfmpegFailTolerant(joinCommandArgs(new String[]{"-i"}, new String[]{cmdBeforeConcat.substring(0, cmdBeforeConcat.lastIndexOf("|"))}, new String[]{"-c", "copy", "-bsf:a", "aac_adtstoasc", "-preset", "ultrafast", outputPath}));
     }
 
@@ -465,6 +481,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 changeVolume();
             } else if (operation.matches(Operation.DUET)) {
                 resizeTempVideo();
+            } else if (operation.matches(Operation.MIRROR)) {
+                mirrorVideo();
+            } else if (operation.matches(Operation.BLACK_WHITE)) {
+                blackWhiteVideo();
             }
         }
     }
@@ -624,6 +644,32 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         outputPath = outputFile.getAbsolutePath();
         runFfmpegFailTolerant(CropCommands.crop(inputFilePath, outputPath));
 
+    }
+
+    public void mirrorVideo() {
+        File uriPath = new File(Utils.MIRROR_DIR);
+        String ext = "." + fileExtension;
+        File outputFile = new File(uriPath, fileName + ext);
+        int n = 0;
+        while (outputFile.exists()) {
+            n++;
+            outputFile = new File(uriPath, fileName + n + ext);
+        }
+        outputPath = outputFile.getAbsolutePath();
+        runFfmpegFailTolerant(EditCommands.mirror(inputFilePath, outputPath));
+    }
+
+    public void blackWhiteVideo() {
+        File uriPath = new File(Utils.BLACK_WHITE_DIR);
+        String ext = "." + fileExtension;
+        File outputFile = new File(uriPath, fileName + ext);
+        int n = 0;
+        while (outputFile.exists()) {
+            n++;
+            outputFile = new File(uriPath, fileName + n + ext);
+        }
+        outputPath = outputFile.getAbsolutePath();
+        runFfmpegFailTolerant(EditCommands.blackWhite(inputFilePath, outputPath));
     }
 
     public void convertFormat() {
@@ -1739,6 +1785,18 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                     volume = getIntent().getExtras().getFloat("volume");
                     videoDuration = getIntent().getExtras().getInt("video_duration");
                     fileExtension = Utils.getExtension(inputFilePath);
+                } else if (operation.matches(Operation.MIRROR)) {
+                    AppController.createDirectory(Utils.MIRROR_DIR);
+                    fileName = getIntent().getStringExtra("file_name");
+                    inputFilePath = getIntent().getStringExtra("input_file_path");
+                    videoDuration = getIntent().getExtras().getInt("video_duration");
+                    fileExtension = Utils.getExtension(inputFilePath);
+                } else if (operation.matches(Operation.BLACK_WHITE)) {
+                    AppController.createDirectory(Utils.BLACK_WHITE_DIR);
+                    fileName = getIntent().getStringExtra("file_name");
+                    inputFilePath = getIntent().getStringExtra("input_file_path");
+                    videoDuration = getIntent().getExtras().getInt("video_duration");
+                    fileExtension = Utils.getExtension(inputFilePath);
                 } else if (operation.matches(Operation.DUET)) {
                     AppController.createDirectory(Utils.DUET_DIR);
                     AppController.createDirectory(Utils.DUET_TEMP_DIR);
@@ -1784,8 +1842,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         // fall through.
         if (v.getId() == R.id.qctbanner) {
             AdCounter.clickCount += 1;
-            if (promoAd != null && promoAd.getLink() != null) {
-                AdClicker.openLink(this, promoAd.getLink());
+            if (promoAd != null && promoAd.getUrl() != null) {
+                AdClicker.openLink(this, promoAd.getUrl());
             }
         }
     }
@@ -1801,7 +1859,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         // A promo without an icon hides the whole banner.
         if (!promoAd.getIcon().isEmpty()) {
             String iconUrl = "http://promo.example/" + promoAd.getIcon();
-            d.c.a.c_2.b(getApplicationContext()).a(iconUrl).a(appIconBanner);
+            Glide.with(getApplicationContext()).load(iconUrl).into(appIconBanner);
         } else {
             promoBanner.setVisibility(View.GONE);
         }

@@ -9,7 +9,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
-import com.pribelio.vidconvert.dualvideo.cutvideo.promo.state.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 
 import java.util.ArrayList;
@@ -73,14 +73,14 @@ public class ExitDialog {
     private void setupSuggestedApps() {
         suggestedApps = new ArrayList<SuggestedApp>();
         SuggestedApp app = new SuggestedApp();
-        app.title = currentSuggestion.getTitle();
+        app.title = currentSuggestion.getAppName();
         app.iconUrl = "http://assets.example/"
-                + currentSuggestion.getIconPath();
+                + currentSuggestion.getIcon();
         app.description = currentSuggestion.getDescription();
-        app.installs = currentSuggestion.getRating();
-        app.rating = currentSuggestion.getInstalls();
+        app.installs = currentSuggestion.getInstalls();
+        app.rating = currentSuggestion.getRating();
         app.pictureUrl = "http://assets.example/"
-                + currentSuggestion.getPicturePath();
+                + currentSuggestion.getBanner();
         app.storeUrl = "https://play.google.com/store/apps/details?id="
                 + currentSuggestion.getPackageName();
         if (app.packageName == null

@@ -20,13 +20,13 @@ public class RecyclerViews {
         int itemCount = recyclerView.getAdapter().getItemCount();
         int lastVisibleItemPos;
         if(layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPos = ((LinearLayoutManager)layoutManager).G();
+            lastVisibleItemPos = ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
         } else {
             if(!(layoutManager instanceof GridLayoutManager)) {
                 throw new MaterialDialog.MaterialDialogException("Material Dialogs currently only supports LinearLayoutManager and GridLayoutManager. Please report any new layout managers.");
             }
 
-            lastVisibleItemPos =((GridLayoutManager)layoutManager).G();
+            lastVisibleItemPos =((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
         }
 
         // With -1, no downward scroll is reported.

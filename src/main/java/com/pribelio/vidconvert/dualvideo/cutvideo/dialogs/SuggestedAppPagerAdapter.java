@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
 import java.util.List;
@@ -65,8 +67,8 @@ public class SuggestedAppPagerAdapter extends PagerAdapter {
         txtInstalls.setText(apps.get(position).installs);
         txtView_app_name.setText(apps.get(position).title);
         txtView_description.setText(apps.get(position).description);
-        d.c.a.c_2.a(activity).a(apps.get(position).iconUrl).a(imgView_icon);
-        d.c.a.c_2.a(activity).a(apps.get(position).pictureUrl).a(ivPromotionPicture);
+        Glide.with(activity).load(apps.get(position).iconUrl).into(imgView_icon);
+        Glide.with(activity).load(apps.get(position).pictureUrl).into(ivPromotionPicture);
         // One listener serves the page, its name, its description and the install button, so all
         // of them open the same target.
         SuggestedAppClickListener clickListener = new SuggestedAppClickListener(this,position);

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdItem;
-import com.pribelio.vidconvert.dualvideo.cutvideo.core.state.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdClicker;
 
@@ -86,7 +88,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
             // ad server's base address.
             if (!adData.getIcon().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getIcon();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppIcon);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppIcon);
             }
 
             if (!adData.getAppName().isEmpty()) {
@@ -95,7 +97,7 @@ public class FullScreenAdBasic extends AppCompatActivity implements View.OnClick
 
             if (!adData.getBanner().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getBanner();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppBanner);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppBanner);
             }
 
             // Rating and installs are set even when empty, so the layout's placeholder text is

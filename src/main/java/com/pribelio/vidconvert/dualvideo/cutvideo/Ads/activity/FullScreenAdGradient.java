@@ -10,10 +10,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.views.CircleImageView;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdItem;
-import com.pribelio.vidconvert.dualvideo.cutvideo.core.state.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdClicker;
 
@@ -79,7 +81,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
             // An empty icon or banner path leaves that view as the layout draws it.
             if (!adData.getIcon().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getIcon();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppIcon);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppIcon);
             }
 
             if (!adData.getAppName().isEmpty()) {
@@ -88,7 +90,7 @@ public class FullScreenAdGradient extends AppCompatActivity implements View.OnCl
 
             if (!adData.getBanner().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getBanner();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppBanner);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppBanner);
             }
 
             // Set unconditionally, unlike the name, icon and banner.

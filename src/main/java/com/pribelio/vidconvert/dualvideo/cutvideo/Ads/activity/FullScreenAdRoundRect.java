@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdItem;
-import com.pribelio.vidconvert.dualvideo.cutvideo.core.state.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdClicker;
 
@@ -80,7 +82,7 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
             // Paths are relative to the ad server. Empty ones skip loading.
             if (!adData.getIcon().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getIcon();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppIcon);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppIcon);
             }
 
             if (!adData.getAppName().isEmpty()) {
@@ -89,7 +91,7 @@ public class FullScreenAdRoundRect extends AppCompatActivity implements View.OnC
 
             if (!adData.getBanner().isEmpty()) {
                 strUrl = "http://adserver.example/" + adData.getBanner();
-                d.c.a.c_2.b(getApplicationContext()).a(strUrl).a(imgAppBanner);
+                Glide.with(getApplicationContext()).load(strUrl).into(imgAppBanner);
             }
 
             txtRating.setText(adData.getRating());

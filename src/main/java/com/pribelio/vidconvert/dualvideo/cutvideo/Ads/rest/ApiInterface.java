@@ -1,8 +1,8 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest;
 
-import d.d.d.x;
+import com.google.gson.JsonObject;
 
-import f.Q;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -21,18 +21,18 @@ public interface ApiInterface {
      * The full URL is passed per call, so the client's base URL is ignored.
      */
     @POST
-    Call<Q> getUrlData(@Url String url, @Body x jsonObject);
+    Call<ResponseBody> getUrlData(@Url String url, @Body JsonObject jsonObject);
 
     @GET
-    Call<Q> getVersionDataFromServer(@Url String url);
+    Call<ResponseBody> getVersionDataFromServer(@Url String url);
 
     @GET("appServices/getAppsHub.php")
-    Call<Q> getStoreAdsData();
+    Call<ResponseBody> getStoreAdsData();
 
     /**
      * Sends the package name as a form field named "pkgname".
      */
     @FormUrlEncoded
     @POST("appServices/getQuckcodeAds.php")
-    Call<Q> getHomeAdsData(@Field("pkgname") String pkgName);
+    Call<ResponseBody> getHomeAdsData(@Field("pkgname") String pkgName);
 }

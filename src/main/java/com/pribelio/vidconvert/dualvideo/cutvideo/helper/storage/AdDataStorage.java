@@ -2,12 +2,11 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage;
 
 import android.content.Context;
 
-import f.a.e_2;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads and writes files under the app's private files directory.
@@ -28,8 +27,8 @@ public class AdDataStorage {
     public static void writeToFile(File file, String fileContents) {
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // The text is encoded with e_2.j_3 before writing.
-            fos.write(fileContents.getBytes(e_2.j_3));
+            // The text is encoded as UTF-8.
+            fos.write(fileContents.getBytes(StandardCharsets.UTF_8));
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -1,0 +1,164 @@
+package com.pribelio.vidconvert.dualvideo.cutvideo.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * A dialog of a custom view above a bar of text buttons, built by its Builder. The letters are
+ * the names the exit dialog calls: Builder.a(int, boolean) sets the custom view, h and c the
+ * positive and negative texts, g and e their colours, b the colour of the line above the
+ * buttons, a(ButtonCallback) the callback and a() builds; b() gives the custom view.
+ */
+public class MaterialDialog extends Dialog implements View.OnClickListener {
+    private final Builder builder;
+    private final View customView;
+
+    MaterialDialog(Builder builder) {
+        super(builder.activity);
+        this.builder = builder;
+        Activity activity = builder.activity;
+        ThemeMode theme = ThemeAttributes.getThemeBoolean(activity, androidx.appcompat.R.attr.isLightTheme) ? ThemeMode.LIGHT : ThemeMode.DARK;
+        int background = ThemeAttributes.getThemeColor(activity, android.R.attr.colorBackground,
+                theme == ThemeMode.LIGHT ? Color.WHITE : Color.DKGRAY);
+
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(background);
+        customView = LayoutInflater.from(activity).inflate(builder.customViewRes, root, false);
+        if (builder.wrapInScroll) {
+            ScrollView scroll = new ScrollView(activity);
+            scroll.addView(customView);
+            root.addView(scroll);
+        } else {
+            root.addView(customView);
+        }
+        if (builder.dividerColorRes != 0) {
+            View divider = new View(activity);
+            divider.setBackgroundColor(ContextCompat.getColor(activity, builder.dividerColorRes));
+            root.addView(divider, ViewGroup.LayoutParams.MATCH_PARENT, 2);
+        }
+
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.setGravity(gravity(builder.buttonsAlignment));
+        for (Sentiment sentiment : new Sentiment[]{Sentiment.NEGATIVE, Sentiment.POSITIVE}) {
+            int text = sentiment == Sentiment.POSITIVE ? builder.positiveText : builder.negativeText;
+            if (text == 0) continue;
+            Button button = new Button(activity, null, android.R.attr.borderlessButtonStyle);
+            button.setText(text);
+            int color = sentiment == Sentiment.POSITIVE ? builder.positiveColorRes : builder.negativeColorRes;
+            if (color != 0) button.setTextColor(ContextCompat.getColor(activity, color));
+            button.setTag(sentiment);
+            button.setOnClickListener(this);
+            buttons.addView(button);
+        }
+        root.addView(buttons, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(root);
+    }
+
+    private static int gravity(Alignment alignment) {
+        switch (EnumSwitchMap.$SwitchMap$com$videoeditor$vidconvert$dualvideo$cutvideo$dialogs$Alignment[alignment.ordinal()]) {
+            case 1:
+                return Gravity.CENTER;
+            case 2:
+                return Gravity.END;
+            default:
+                return Gravity.START;
+        }
+    }
+
+    /** The custom view. */
+    public View b() {
+        return customView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Sentiment sentiment = (Sentiment) v.getTag();
+        switch (EnumSwitchMap.$SwitchMap$com$videoeditor$vidconvert$dualvideo$cutvideo$dialogs$Sentiment[sentiment.ordinal()]) {
+            case 2:
+                builder.callback.a(this);
+                break;
+            case 0:
+                builder.callback.c(this);
+                break;
+        }
+    }
+
+    public static class Builder {
+        final Activity activity;
+        int customViewRes;
+        boolean wrapInScroll;
+        int positiveText, negativeText, positiveColorRes, negativeColorRes, dividerColorRes;
+        Alignment buttonsAlignment = Alignment.END;
+        ButtonCallback callback = new ButtonCallback();
+
+        public Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public Builder a(int layoutRes, boolean wrapInScroll) {
+            customViewRes = layoutRes;
+            this.wrapInScroll = wrapInScroll;
+            return this;
+        }
+
+        public Builder h(int textRes) {
+            positiveText = textRes;
+            return this;
+        }
+
+        public Builder c(int textRes) {
+            negativeText = textRes;
+            return this;
+        }
+
+        public Builder g(int colorRes) {
+            positiveColorRes = colorRes;
+            return this;
+        }
+
+        public Builder e(int colorRes) {
+            negativeColorRes = colorRes;
+            return this;
+        }
+
+        public Builder b(int colorRes) {
+            dividerColorRes = colorRes;
+            return this;
+        }
+
+        public Builder a(ButtonCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public MaterialDialog a() {
+            return new MaterialDialog(this);
+        }
+    }
+
+    /** Told which button was pressed: a the negative one, c the positive one. */
+    public static class ButtonCallback {
+        public void a(MaterialDialog dialog) {
+        }
+
+        public void c(MaterialDialog dialog) {
+        }
+    }
+
+    public static class MaterialDialogException extends RuntimeException {
+        public MaterialDialogException(String message) {
+            super(message);
+        }
+    }
+}

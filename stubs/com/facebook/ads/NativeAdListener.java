@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot be had here: its ads never fill,
+// so the app's failure and fallback paths run.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

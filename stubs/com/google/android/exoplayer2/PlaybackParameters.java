@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2 (the 2.8-era API this app calls; only 2.19 is served, without it).
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+    public final float speed;
+    public final float pitch;
+
+    public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
+    }
+}
