@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.InputStream;
@@ -118,14 +120,24 @@ public final class TestSupport {
 
     /** A clip in a folder of the device's external storage, entered into the media store. */
     public static File deviceClip(String folder, String name, int seconds, int width, int height) throws Exception {
-        File file = clip(new File(Environment.getExternalStorageDirectory(), folder + "/" + name), seconds, width, height);
+        return register(clip(new File(Environment.getExternalStorageDirectory(), folder + "/" + name), seconds, width, height), seconds);
+    }
+
+    /** Enters the file into the media store as a video of the given length. */
+    public static File register(File file, int seconds) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, file.getPath());
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.DURATION, seconds * 1000);
         values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         return file;
+    }
+
+    /** Tells the device's metadata reader (the host's) the clip's size, as the device would read it. */
+    public static void describe(File file, int width, int height) {
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
     }
 
     /** ffprobe's value of one entry, e.g. "format=duration" or "stream=width". */
