@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -134,10 +135,19 @@ public final class TestSupport {
         return file;
     }
 
-    /** Tells the device's metadata reader (the host's) the clip's size, as the device would read it. */
-    public static void describe(File file, int width, int height) {
+    /**
+     * Tells the device's metadata reader (the host's) the clip's size and length, and gives it the
+     * clip's middle frame, as the device would read them.
+     */
+    public static File describe(File file, int width, int height, int seconds) throws Exception {
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        File middle = new File(file.getParentFile(), file.getName() + ".png");
+        run("ffmpeg", "-y", "-loglevel", "error", "-ss", String.valueOf(seconds / 2.0), "-i", file.getPath(), "-frames:v", "1", middle.getPath());
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), seconds * 500_000L, BitmapFactory.decodeFile(middle.getPath()));
+        middle.delete();
+        return file;
     }
 
     /** ffprobe's value of one entry, e.g. "format=duration" or "stream=width". */

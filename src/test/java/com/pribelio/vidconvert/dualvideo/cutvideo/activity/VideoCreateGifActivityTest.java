@@ -32,7 +32,7 @@ public class VideoCreateGifActivityTest {
 
     @Test
     public void threeSecondsAtTenFramesMakeAThirtyFrameGifShownByTheGifScreen() throws Exception {
-        describe(deviceClip("DCIM/Camera", "clip.mp4", 10, 320, 240), 320, 240);
+        describe(deviceClip("DCIM/Camera", "clip.mp4", 10, 320, 240), 320, 240, 10);
         PicsSelectActivity picker = PicsSelectActivityTest.openPicker(R.id.menu_gif);
         PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
         VideoCreateGifActivity gif = next(picker, VideoCreateGifActivity.class);

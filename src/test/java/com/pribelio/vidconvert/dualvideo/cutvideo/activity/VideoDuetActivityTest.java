@@ -37,7 +37,7 @@ public class VideoDuetActivityTest {
 
     @Test
     public void theRecordingIsSetBesideTheChosenVideo() throws Exception {
-        describe(deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240), 320, 240);
+        describe(deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240), 320, 240, 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PicsSelectActivity picker = PicsSelectActivityTest.openPicker(R.id.menu_duet);
         PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");

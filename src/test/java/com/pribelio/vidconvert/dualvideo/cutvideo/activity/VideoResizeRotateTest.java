@@ -45,7 +45,7 @@ public class VideoResizeRotateTest {
 
     @Test
     public void resizeToWidth160KeepsTheAspect() throws Exception {
-        describe(deviceClip("DCIM/Camera", "clip.mp4", 1, 320, 240), 320, 240);
+        describe(deviceClip("DCIM/Camera", "clip.mp4", 1, 320, 240), 320, 240, 1);
         VideoResizeActivity resize = open(R.id.menu_resize, VideoResizeActivity.class);
         drag(resize.widthSeekBar, 160);
         assertEquals("120", resize.heightText.getText().toString());
