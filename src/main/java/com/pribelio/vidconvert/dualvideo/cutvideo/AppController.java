@@ -47,7 +47,7 @@ public class AppController extends Application {
             "blue_nature", "noise", "warm", "blueish", "purple", "shiny", "coffee", "fall", "cold", "diamond",
             "greenery", "soft"};
     private static AppController instance;
-    private static int fullScreenAdTurn;
+    static int fullScreenAdTurn;
 
     /** Album (folder) name to its videos, in the order the media store lists them. */
     private final Map<String, ArrayList<VideoItem>> albums = new LinkedHashMap<>();

@@ -19,6 +19,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
+import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -89,11 +92,17 @@ public final class TestSupport {
     /**
      * Installs the media store, and stops frames from moving the clock, so that the app's endless
      * pulsing animations wait for the clock instead of running without end while the test idles;
-     * step() moves the clock on by one frame.
+     * step() moves the clock on by one frame. The app-wide ad state starts empty, as at a fresh
+     * start.
      */
     public static void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowChoreographer.setPaused(true);
+        AdCache.adResponse = null;
+        AdCache.adList = null;
+        AdCounter.index = AdCounter.adTypeIndex = AdCounter.appAdIndex = AdCounter.imageAdIndex = 0;
+        AdCounter.adIndex = AdCounter.promoIndex = AdCounter.clickCount = 0;
+        AppController.fullScreenAdTurn = 0;
     }
 
     /** Runs a command and returns its output; fails the test when it fails. */
