@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
 
@@ -26,15 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * What the tests share: the device's media store (the host's, here a small provider on SQLite),
@@ -95,7 +104,8 @@ public final class TestSupport {
      * step() moves the clock on by one frame. The app-wide ad state starts empty, as at a fresh
      * start.
      */
-    public static void setUp() {
+    public static void setUp() throws Exception {
+        useStorage();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowChoreographer.setPaused(true);
         AdCache.adResponse = null;
@@ -103,6 +113,25 @@ public final class TestSupport {
         AdCounter.index = AdCounter.adTypeIndex = AdCounter.appAdIndex = AdCounter.imageAdIndex = 0;
         AdCounter.adIndex = AdCounter.promoIndex = AdCounter.clickCount = 0;
         AppController.fullScreenAdTurn = 0;
+    }
+
+    /** The device's external storage, one folder for every test of the run, emptied for each. */
+    private static Path storage;
+
+    /**
+     * The app keeps its output folders in constants made at its first use, as on a device, where
+     * the external storage never moves; here every test gets the same, empty, storage. The
+     * FileProvider's cached roots are forgotten, so they are read again from it.
+     */
+    private static void useStorage() throws Exception {
+        if (storage == null) storage = Files.createTempDirectory("device-storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        try (Stream<Path> files = Files.walk(storage)) {
+            files.sorted(Comparator.reverseOrder()).filter(path -> !path.equals(storage)).forEach(path -> path.toFile().delete());
+        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs a command and returns its output; fails the test when it fails. */

@@ -39,7 +39,7 @@ import video.editor.common.media.util.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class BoomerangMergeCopyTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 

@@ -33,7 +33,7 @@ import lib.video.editor.core.model.media.VideoItem;
 @RunWith(RobolectricTestRunner.class)
 public class PicsSelectActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 

@@ -38,7 +38,7 @@ import lib.video.editor.core.util.Operation;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMuteActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 

@@ -34,7 +34,7 @@ import lib.video.editor.core.util.Utils;
 @RunWith(RobolectricTestRunner.class)
 public class VideoProgressActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 

@@ -27,7 +27,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class VideoResizeRotateTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.setUp();
     }
 
