@@ -21,8 +21,11 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.pribelio.vidconvert.dualvideo.cutvideo.activity.SplashScreenActivity;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.storage.AdCache;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
+
+import adserver.AdServer;
 
 /**
  * What the tests share: the device's media store (the host's, here a small provider on SQLite),
@@ -132,6 +137,18 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Starts the ad server stand-in and the launcher, which loads the house ads from it; the
+     * caller stops the server.
+     */
+    public static HttpServer loadHouseAds() throws Exception {
+        HttpServer server = AdServer.start(8089, AdServer.DATA);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
+        shadowOf(splash).getNextStartedActivityForResult();
+        return server;
     }
 
     /** Runs a command and returns its output; fails the test when it fails. */

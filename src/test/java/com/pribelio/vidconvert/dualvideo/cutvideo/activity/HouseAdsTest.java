@@ -45,10 +45,7 @@ public class HouseAdsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.setUp();
-        server = AdServer.start(8089, AdServer.DATA);
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        waitUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
-        shadowOf(splash).getNextStartedActivityForResult();
+        server = TestSupport.loadHouseAds();
         assertEquals(3, AdCache.adList.size());
         assertEquals(2, AdCache.adResponse.getBanners().size());
     }

@@ -47,7 +47,7 @@ public class VideoCutActivityTest {
         return new File(next(next(tool, VideoProgressActivity.class), VideoPlayerActivity.class).playPath);
     }
 
-    private static File range(int entry, int start, int end) throws Exception {
+    static File range(int entry, int start, int end) throws Exception {
         VideoCutActivity cut = open(entry);
         cut.startSeekBar.setProgress(start);
         cut.endSeekBar.setProgress(end);

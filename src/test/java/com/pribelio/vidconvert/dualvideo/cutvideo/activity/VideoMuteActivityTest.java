@@ -50,7 +50,7 @@ public class VideoMuteActivityTest {
     }
 
     /** The preview's button, then the name, then the job; gives the screen showing the result. */
-    private static <T extends android.app.Activity> T runMode(int entry, String name, Class<T> result) throws Exception {
+    static <T extends android.app.Activity> T runMode(int entry, String name, Class<T> result) throws Exception {
         VideoMuteActivity preview = openPreview(entry, "clip.mp4");
         click(preview, R.id.mute_btn);
         enterName(name);
