@@ -38,10 +38,6 @@ public class SimpleExoPlayer implements Player {
         this.volume = volume;
     }
 
-    public float getVolume() {
-        return volume;
-    }
-
     public void prepare(ExtractorMediaSource source) {
         this.source = source;
         position = 0;
@@ -51,10 +47,6 @@ public class SimpleExoPlayer implements Player {
 
     public ExtractorMediaSource getSource() {
         return source;
-    }
-
-    public int getPlaybackState() {
-        return state;
     }
 
     public void seekTo(long position) {
