@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import lib.video.editor.core.model.media.VideoItem;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExitSettingsSavedTest {
     @Before

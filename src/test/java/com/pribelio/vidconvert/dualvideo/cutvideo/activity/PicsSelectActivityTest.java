@@ -44,6 +44,13 @@ public class PicsSelectActivityTest {
         return next(menu, PicsSelectActivity.class);
     }
 
+    /** The tool's screen for the clip of the "Camera" album, opened from the menu entry. */
+    static <T extends Activity> T openTool(int entry, Class<T> screen) throws Exception {
+        PicsSelectActivity picker = openPicker(entry);
+        pick(picker, "Camera", "clip.mp4");
+        return next(picker, screen);
+    }
+
     /** Taps the row of the list that shows the text. */
     static void tap(Activity activity, int listId, int textId, String text) {
         RecyclerView list = activity.findViewById(listId);

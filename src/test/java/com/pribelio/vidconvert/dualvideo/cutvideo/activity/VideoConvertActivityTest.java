@@ -35,12 +35,6 @@ public class VideoConvertActivityTest {
         input = deviceClip("DCIM/Camera", "clip.mp4", 3, 320, 240);
     }
 
-    static VideoConvertActivity open(int entry) throws Exception {
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(entry);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        return next(picker, VideoConvertActivity.class);
-    }
-
     /** Checks the choice with the label. */
     static void choose(RadioGroup group, String label) {
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -52,7 +46,7 @@ public class VideoConvertActivityTest {
 
     /** Converts the clip to the format, named "converted"; gives the progress screen. */
     private static VideoProgressActivity convert(String format) throws Exception {
-        VideoConvertActivity convert = open(R.id.menu_convert);
+        VideoConvertActivity convert = PicsSelectActivityTest.openTool(R.id.menu_convert, VideoConvertActivity.class);
         choose(convert.findViewById(R.id.format_group), format);
         click(convert, R.id.save_btn);
         enterName("converted");
@@ -86,7 +80,7 @@ public class VideoConvertActivityTest {
 
     @Test
     public void compressGivesASmallerFileOfTheSameLength() throws Exception {
-        VideoConvertActivity compress = open(R.id.menu_compress);
+        VideoConvertActivity compress = PicsSelectActivityTest.openTool(R.id.menu_compress, VideoConvertActivity.class);
         File out = VideoCutActivityTest.save(compress, "small");
         assertTrue(out.length() < input.length());
         assertEquals(3.0, duration(out), 0.1);

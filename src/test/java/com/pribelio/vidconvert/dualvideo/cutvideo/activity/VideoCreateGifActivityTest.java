@@ -33,9 +33,7 @@ public class VideoCreateGifActivityTest {
     @Test
     public void threeSecondsAtTenFramesMakeAThirtyFrameGifShownByTheGifScreen() throws Exception {
         describe(deviceClip("DCIM/Camera", "clip.mp4", 10, 320, 240), 320, 240, 10);
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(R.id.menu_gif);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        VideoCreateGifActivity gif = next(picker, VideoCreateGifActivity.class);
+        VideoCreateGifActivity gif = PicsSelectActivityTest.openTool(R.id.menu_gif, VideoCreateGifActivity.class);
         gif.startSeekBar.setProgress(2000);
         gif.endSeekBar.setProgress(5000);
         VideoConvertActivityTest.choose(gif.findViewById(R.id.rate_group), "10");

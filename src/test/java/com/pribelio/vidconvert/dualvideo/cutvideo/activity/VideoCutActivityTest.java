@@ -32,9 +32,7 @@ public class VideoCutActivityTest {
 
     /** The tool's screen for the clip, once its frame strip is shown. */
     static VideoCutActivity open(int entry) throws Exception {
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(entry);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        VideoCutActivity cut = next(picker, VideoCutActivity.class);
+        VideoCutActivity cut = PicsSelectActivityTest.openTool(entry, VideoCutActivity.class);
         waitUntil(() -> cut.progressView.getVisibility() == View.GONE);
         assertEquals(VideoCutActivity.FRAME_COUNT, ((LinearLayout) cut.findViewById(R.id.frame_strip)).getChildCount());
         return cut;

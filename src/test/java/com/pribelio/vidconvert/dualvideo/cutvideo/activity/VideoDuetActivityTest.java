@@ -39,9 +39,7 @@ public class VideoDuetActivityTest {
     public void theRecordingIsSetBesideTheChosenVideo() throws Exception {
         describe(deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240), 320, 240, 2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(R.id.menu_duet);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        VideoDuetActivity duet = next(picker, VideoDuetActivity.class);
+        VideoDuetActivity duet = PicsSelectActivityTest.openTool(R.id.menu_duet, VideoDuetActivity.class);
 
         click(duet, R.id.record_btn);
         ShadowActivity.IntentForResult request = shadowOf(duet).getNextStartedActivityForResult();

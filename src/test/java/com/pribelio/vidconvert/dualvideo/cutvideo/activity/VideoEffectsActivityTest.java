@@ -9,7 +9,6 @@ import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.frame;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.next;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,9 +47,7 @@ public class VideoEffectsActivityTest {
     public void setUp() throws Exception {
         TestSupport.setUp();
         input = describe(deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240), 320, 240, 2);
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(R.id.menu_effects);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        effects = next(picker, VideoEffectsActivity.class);
+        effects = PicsSelectActivityTest.openTool(R.id.menu_effects, VideoEffectsActivity.class);
     }
 
     private Bitmap preview() {

@@ -9,7 +9,6 @@ import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.next;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.probe;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.run;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,16 +41,9 @@ public class VideoMuteActivityTest {
         TestSupport.setUp();
     }
 
-    /** From the menu entry through the album list to the preview screen of the clip. */
-    static VideoMuteActivity openPreview(int entry, String clip) throws Exception {
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(entry);
-        PicsSelectActivityTest.pick(picker, "Camera", clip);
-        return next(picker, VideoMuteActivity.class);
-    }
-
     /** The preview's button, then the name, then the job; gives the screen showing the result. */
     static <T extends android.app.Activity> T runMode(int entry, String name, Class<T> result) throws Exception {
-        VideoMuteActivity preview = openPreview(entry, "clip.mp4");
+        VideoMuteActivity preview = PicsSelectActivityTest.openTool(entry, VideoMuteActivity.class);
         click(preview, R.id.mute_btn);
         enterName(name);
         return next(next(preview, VideoProgressActivity.class), result);
@@ -145,7 +137,7 @@ public class VideoMuteActivityTest {
     @Test
     public void anEmptyNameIsRefusedAndStartsNothing() throws Exception {
         deviceClip("DCIM/Camera", "clip.mp4", 1, 160, 120);
-        VideoMuteActivity preview = openPreview(R.id.menu_mute, "clip.mp4");
+        VideoMuteActivity preview = PicsSelectActivityTest.openTool(R.id.menu_mute, VideoMuteActivity.class);
         click(preview, R.id.mute_btn);
         enterName("");
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,7 +3,6 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.deviceClip;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.describe;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.frame;
-import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.next;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.probe;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.register;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.run;
@@ -31,12 +30,6 @@ public class VideoResizeRotateTest {
         TestSupport.setUp();
     }
 
-    private static <T extends VideoToolActivity> T open(int entry, Class<T> screen) throws Exception {
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(entry);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        return next(picker, screen);
-    }
-
     /** Drags the bar to the value, as the user's finger does. */
     private static void drag(SeekBar bar, int value) {
         bar.setProgress(value);
@@ -46,7 +39,7 @@ public class VideoResizeRotateTest {
     @Test
     public void resizeToWidth160KeepsTheAspect() throws Exception {
         describe(deviceClip("DCIM/Camera", "clip.mp4", 1, 320, 240), 320, 240, 1);
-        VideoResizeActivity resize = open(R.id.menu_resize, VideoResizeActivity.class);
+        VideoResizeActivity resize = PicsSelectActivityTest.openTool(R.id.menu_resize, VideoResizeActivity.class);
         drag(resize.widthSeekBar, 160);
         assertEquals("120", resize.heightText.getText().toString());
         File out = VideoCutActivityTest.save(resize, "small");
@@ -64,7 +57,7 @@ public class VideoResizeRotateTest {
         // Size, then the corner that is red: 0 top left, 1 top right, 2 bottom left, 3 bottom right.
         int[][] expected = {{240, 320, 1}, {240, 320, 2}, {320, 240, 3}, {320, 240, 2}};
         for (int choice = 0; choice < 4; choice++) {
-            VideoRotateActivity rotate = open(R.id.menu_rotate, VideoRotateActivity.class);
+            VideoRotateActivity rotate = PicsSelectActivityTest.openTool(R.id.menu_rotate, VideoRotateActivity.class);
             RadioGroup group = rotate.findViewById(R.id.rotate_group);
             group.check(group.getChildAt(choice).getId());
             File out = VideoCutActivityTest.save(rotate, "turned");

@@ -40,12 +40,6 @@ public class VideoSplitActivityTest {
         input = deviceClip("DCIM/Camera", "clip.mp4", 10, 320, 240);
     }
 
-    static VideoSplitActivity open(int entry) throws Exception {
-        PicsSelectActivity picker = PicsSelectActivityTest.openPicker(entry);
-        PicsSelectActivityTest.pick(picker, "Camera", "clip.mp4");
-        return next(picker, VideoSplitActivity.class);
-    }
-
     private static double meanVolume(File file) throws Exception {
         Matcher m = Pattern.compile("mean_volume: (-?[0-9.]+) dB").matcher(run("ffmpeg", "-i", file.getPath(), "-af", "volumedetect", "-f", "null", "-"));
         assertTrue(m.find());
@@ -54,7 +48,7 @@ public class VideoSplitActivityTest {
 
     @Test
     public void splitAtFourSecondsGivesBothPartsInThePlayer() throws Exception {
-        VideoSplitActivity split = open(R.id.menu_split);
+        VideoSplitActivity split = PicsSelectActivityTest.openTool(R.id.menu_split, VideoSplitActivity.class);
         ((SeekBar) split.findViewById(R.id.position_seek_bar)).setProgress(4000);
         assertEquals("00:04", split.positionText.getText().toString());
         assertEquals(4000, split.player.getCurrentPosition());
@@ -75,7 +69,7 @@ public class VideoSplitActivityTest {
 
     @Test
     public void speedTwoHalvesTheLength() throws Exception {
-        VideoSplitActivity speed = open(R.id.menu_speed);
+        VideoSplitActivity speed = PicsSelectActivityTest.openTool(R.id.menu_speed, VideoSplitActivity.class);
         speed.valueSeekBar.setProgress(15);
         assertEquals("2.0x", speed.valueText.getText().toString());
         assertEquals(2.0f, speed.player.getPlaybackParameters().speed, 0);
@@ -84,7 +78,7 @@ public class VideoSplitActivityTest {
 
     @Test
     public void volumeHalfMakesTheSoundQuieter() throws Exception {
-        VideoSplitActivity volume = open(R.id.menu_volume);
+        VideoSplitActivity volume = PicsSelectActivityTest.openTool(R.id.menu_volume, VideoSplitActivity.class);
         volume.valueSeekBar.setProgress(5);
         assertEquals("0.5", volume.valueText.getText().toString());
         File out = VideoCutActivityTest.save(volume, "quiet");
@@ -93,7 +87,7 @@ public class VideoSplitActivityTest {
 
     @Test
     public void losingAudioFocusPausesThePlayer() throws Exception {
-        VideoSplitActivity split = open(R.id.menu_split);
+        VideoSplitActivity split = PicsSelectActivityTest.openTool(R.id.menu_split, VideoSplitActivity.class);
         assertTrue(split.player.p());
         AudioManager audio = (AudioManager) split.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
