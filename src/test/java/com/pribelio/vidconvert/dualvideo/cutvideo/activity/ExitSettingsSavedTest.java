@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport;
 import com.pribelio.vidconvert.dualvideo.cutvideo.dialogs.MaterialDialog;
@@ -74,13 +75,15 @@ public class ExitSettingsSavedTest {
             assertTrue(menu.isFinishing());
 
             menu = Robolectric.buildActivity(FrontMenuActivity.class).setup().get();
-            String suggested = AdCache.adList.get(AdCounter.index).getAppName();
+            AdsResponse.AdItem suggested = AdCache.adList.get(AdCounter.index);
             dialog = backOn(menu);
             assertEquals(View.GONE, dialog.b().findViewById(R.id.rlReviewApp).getVisibility());
             ViewPager pager = dialog.b().findViewById(R.id.view_pager);
             TestSupport.waitUntil(() -> pager.getChildCount() > 0);
             View page = pager.getChildAt(0);
-            assertEquals(suggested, ((TextView) page.findViewById(R.id.tvAppName)).getText().toString());
+            assertEquals(suggested.getAppName(), ((TextView) page.findViewById(R.id.tvAppName)).getText().toString());
+            assertEquals(suggested.getRating(), ((TextView) page.findViewById(R.id.txtRating)).getText().toString());
+            assertEquals(suggested.getInstalls(), ((TextView) page.findViewById(R.id.txtInstalls)).getText().toString());
             assertFalse(((TextView) page.findViewById(R.id.tvDescription)).getText().toString().isEmpty());
             page.findViewById(R.id.btInstall).performClick();
             assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id=org.example."));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport;
 
@@ -66,6 +67,21 @@ public class VideoProgressActivityTest {
         assertEquals(View.VISIBLE, progress.progressBarLayout.getVisibility());
         assertEquals(View.GONE, progress.progressLayout.getVisibility());
         assertNull(shadowOf(progress).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedEffectRenderShowsItsFailureView() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp4");
+        Files.write(broken.toPath(), "not a video".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEffectsProgressActivity.class)
+                .putExtra("effect_name", AppController.getEffectName("t_4"))
+                .putExtra("video_path", broken.getPath())
+                .putExtra("video_duration", 2000)
+                .putExtra("file_name", "inverted");
+        VideoEffectsProgressActivity render = Robolectric.buildActivity(VideoEffectsProgressActivity.class, intent).setup().get();
+        waitUntil(() -> render.findViewById(R.id.fail_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, render.findViewById(R.id.progress_layout).getVisibility());
+        assertNull(shadowOf(render).getNextStartedActivity());
     }
 
     @Test
