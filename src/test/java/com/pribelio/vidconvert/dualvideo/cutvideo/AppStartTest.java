@@ -1,11 +1,7 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,24 +17,22 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import overlay.OverlayLoader;
+
+/** Starts the app as its launcher does, without the ad server, and prints what the menu shows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Test
     public void launcherOpensTheMenuWithEveryTool() throws Exception {
+        TestSupport.setUp();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(25);
-        }
-        assertNotNull(next);
-        assertEquals(FrontMenuActivity.class.getName(), next.getComponent().getClassName());
-        FrontMenuActivity menu = Robolectric.buildActivity(FrontMenuActivity.class, next).setup().get();
+        FrontMenuActivity menu = TestSupport.next(splash, FrontMenuActivity.class);
         List<String> entries = new ArrayList<>();
         collect(menu.getWindow().getDecorView(), entries);
         System.out.println("Menu: " + entries);
         assertEquals(23, entries.size());
+        // The app's start has read the overlays shipped in its assets.
+        TestSupport.waitUntil(() -> OverlayLoader.overlayPaths.size() == 1);
     }
 
     private static void collect(View view, List<String> entries) {
