@@ -224,6 +224,13 @@ public final class TestSupport {
         return bytes;
     }
 
+    /** Mean absolute difference of two frames' bytes. */
+    public static double distance(byte[] a, byte[] b) {
+        long sum = 0;
+        for (int i = 0; i < a.length; i++) sum += Math.abs((a[i] & 255) - (b[i] & 255));
+        return sum / (double) a.length;
+    }
+
     /** Lets the main thread run one frame. */
     public static void step() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

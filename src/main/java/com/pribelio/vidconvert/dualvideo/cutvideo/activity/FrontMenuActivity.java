@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.appkit.video.common.util.AppUtils;
 import com.google.android.gms.ads.InterstitialAd;
-import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.dialogs.ExitDialog;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
@@ -81,17 +80,9 @@ public class FrontMenuActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Called when a banner did not load: after AdMob (admobFailed) the Facebook banner is tried,
-     * after that a full-screen house ad is shown.
-     */
+    /** Called when a banner did not load (admobFailed: AdMob's); see AdCounter.fallBack. */
     void showFallbackAd(boolean loaded, boolean admobFailed) {
-        if (loaded) return;
-        if (admobFailed) {
-            adContainer.addView(AdCounter.getFacebookBanner(this, new FrontMenuFacebookListener(this)));
-        } else {
-            AppController.showInterstitialAd(this);
-        }
+        if (!loaded) AdCounter.fallBack(this, adContainer, admobFailed, new FrontMenuFacebookListener(this));
     }
 
     @Override

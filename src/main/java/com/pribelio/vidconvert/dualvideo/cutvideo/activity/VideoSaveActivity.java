@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appkit.video.common.util.AppConstants;
 import com.appkit.video.common.util.AppUtils;
 import com.bumptech.glide.Glide;
-import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 
@@ -58,17 +57,9 @@ public class VideoSaveActivity extends AppCompatActivity {
         adContainer.addView(AdCounter.getAdmobBanner(this, new SaveAdListener(this)));
     }
 
-    /**
-     * Called when a banner did not load: after AdMob (admobFailed) the Facebook banner is tried,
-     * after that a full-screen house ad is shown.
-     */
+    /** Called when a banner did not load (admobFailed: AdMob's); see AdCounter.fallBack. */
     void handleAdResult(boolean loaded, boolean admobFailed) {
-        if (loaded) return;
-        if (admobFailed) {
-            adContainer.addView(AdCounter.getFacebookBanner(this, new SaveFbAdListener(this)));
-        } else {
-            AppController.showInterstitialAd(this);
-        }
+        if (!loaded) AdCounter.fallBack(this, adContainer, admobFailed, new SaveFbAdListener(this));
     }
 
     class SavedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -2,6 +2,7 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.clip;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.deviceClip;
+import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.distance;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.duration;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.frame;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.next;
@@ -100,11 +101,5 @@ public class BoomerangMergeCopyTest {
         assertEquals(new File(Utils.COPY_DIR, "result.mp4"), out);
         assertArrayEquals(frame(in, 1.0), frame(out, 1.0));
         assertEquals(probe(in, "format=duration", "v:0"), probe(out, "format=duration", "v:0"));
-    }
-
-    private static double distance(byte[] a, byte[] b) {
-        long sum = 0;
-        for (int i = 0; i < a.length; i++) sum += Math.abs((a[i] & 255) - (b[i] & 255));
-        return sum / (double) a.length;
     }
 }

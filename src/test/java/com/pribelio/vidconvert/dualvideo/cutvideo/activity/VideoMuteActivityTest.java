@@ -2,6 +2,7 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.click;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.deviceClip;
+import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.distance;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.duration;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.enterName;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.frame;
@@ -144,12 +145,5 @@ public class VideoMuteActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.error_message_text).getVisibility());
         assertNull(shadowOf(preview).getNextStartedActivity());
-    }
-
-    /** Mean absolute difference of two frames' bytes. */
-    private static double distance(byte[] a, byte[] b) {
-        long sum = 0;
-        for (int i = 0; i < a.length; i++) sum += Math.abs((a[i] & 255) - (b[i] & 255));
-        return sum / (double) a.length;
     }
 }

@@ -2,12 +2,14 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
+import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.startapp.android.publish.ads.banner.Banner;
 
 /**
@@ -45,6 +47,18 @@ public class AdCounter {
 
     public static View getDefaultBanner(Activity activity) {
         return new Banner(activity);
+    }
+
+    /**
+     * Goes on after a banner in the container did not fill: after AdMob's (admobFailed) with the
+     * Facebook banner, told to the listener, after that with a full-screen house ad.
+     */
+    public static void fallBack(Activity activity, ViewGroup container, boolean admobFailed, com.facebook.ads.AdListener facebookListener) {
+        if (admobFailed) {
+            container.addView(getFacebookBanner(activity, facebookListener));
+        } else {
+            AppController.showInterstitialAd(activity);
+        }
     }
 
     /** Loads a native ad, shown in the container once it fills. */
