@@ -14,19 +14,28 @@ import com.bumptech.glide.Glide;
 import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
+import java.util.List;
+
 import lib.video.editor.core.model.media.VideoItem;
 import lib.video.editor.core.util.Utils;
 
 /**
- * The videos of the album AppController holds as chosen: thumbnail, name and duration. A tap
- * tells the listener with the VideoItem.
+ * A grid of videos, by default those of the album AppController holds as chosen: thumbnail, name
+ * and duration. A tap tells the listener with the VideoItem.
  */
 public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Holder> {
     private final Context context;
+    private final List<VideoItem> videos;
     private AlbumAdapter.OnItemClickListener listener;
 
     public ImageAlbumAdapter(Context context) {
+        this(context, AppController.getInstance().getSelection());
+    }
+
+    /** Shows the list as it is when bound; the adapter is told of changes by its owner. */
+    public ImageAlbumAdapter(Context context, List<VideoItem> videos) {
         this.context = context;
+        this.videos = videos;
     }
 
     public void setOnItemClickListener(AlbumAdapter.OnItemClickListener listener) {
@@ -41,7 +50,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Ho
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        VideoItem video = AppController.getInstance().getSelection().get(position);
+        VideoItem video = videos.get(position);
         holder.name.setText(video.getName());
         holder.duration.setText(Utils.formatDuration(context, video.getDuration() / 1000));
         Glide.with(context).load(video.getPath()).into(holder.thumbnail);
@@ -52,7 +61,7 @@ public class ImageAlbumAdapter extends RecyclerView.Adapter<ImageAlbumAdapter.Ho
 
     @Override
     public int getItemCount() {
-        return AppController.getInstance().getSelection().size();
+        return videos.size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {
