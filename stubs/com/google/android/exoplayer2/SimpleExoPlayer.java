@@ -38,6 +38,10 @@ public class SimpleExoPlayer implements Player {
         this.volume = volume;
     }
 
+    public float getVolume() {
+        return volume;
+    }
+
     public void prepare(ExtractorMediaSource source) {
         this.source = source;
         position = 0;

@@ -24,9 +24,10 @@ public class EditCommands {
         return new String[]{"-y", "-i", in, "-frames:v", "1", out};
     }
 
-    /** The right half shows the left half mirrored. */
+    /** The right half shows the left half mirrored. The half is cut in 4:4:4, so an odd half width keeps the size. */
     public static String[] mirror(String in, String out) {
-        return new String[]{"-y", "-i", in, "-filter_complex", "[0:v]crop=iw/2:ih:0:0,split[left][copy];[copy]hflip[right];[left][right]hstack[v]",
+        return new String[]{"-y", "-i", in, "-filter_complex",
+                "[0:v]format=yuv444p,crop=iw/2:ih:0:0,split[left][copy];[copy]hflip[right];[left][right]hstack,format=yuv420p[v]",
                 "-map", "[v]", "-map", "0:a?", out};
     }
 

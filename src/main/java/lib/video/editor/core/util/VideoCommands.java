@@ -19,9 +19,9 @@ public class VideoCommands {
         return new String[]{"-y", "-i", in, "-vf", "reverse", "-af", "areverse", out};
     }
 
-    /** a on the left, b on the right (both of one height), with a's sound. */
+    /** a on the left, b on the right (both of a's size), at a's frame rate, with a's sound. */
     public static String[] mergeSideBySide(String a, String b, String out) {
-        return new String[]{"-y", "-i", a, "-i", b, "-filter_complex", "[0:v][1:v]hstack=inputs=2[v]",
+        return new String[]{"-y", "-i", a, "-i", b, "-filter_complex", "[0:v]pad=iw*2:ih[left];[left][1:v]overlay=W/2:0[v]",
                 "-map", "[v]", "-map", "0:a?", out};
     }
 

@@ -164,9 +164,13 @@ public final class TestSupport {
 
     /** A clip of ffmpeg's test pattern with a 440 Hz tone (none for .flv). */
     public static File clip(File file, int seconds, int width, int height) throws Exception {
+        return clip(file, seconds, width, height, 25);
+    }
+
+    public static File clip(File file, int seconds, int width, int height, int rate) throws Exception {
         file.getParentFile().mkdirs();
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds, "-f", "lavfi", "-i",
+                "testsrc=size=" + width + "x" + height + ":rate=" + rate + ":duration=" + seconds, "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=" + seconds, "-pix_fmt", "yuv420p"));
         if (file.getName().endsWith(".flv")) command.add("-an");
         command.add(file.getPath());

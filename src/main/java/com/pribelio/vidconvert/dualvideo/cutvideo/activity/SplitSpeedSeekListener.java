@@ -38,10 +38,9 @@ class SplitSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // On release in volume mode the raw bar progress, not the mapped selectedValue, goes to
-        // the player.
+        // On release in volume mode the chosen value, 0 to 1.0, goes to the player.
         if (activity.mode.matches(AppConstants.MODE_VOLUME)) {
-            activity.player.a((float) seekBar.getProgress());
+            activity.player.a(activity.selectedValue);
         }
     }
 }

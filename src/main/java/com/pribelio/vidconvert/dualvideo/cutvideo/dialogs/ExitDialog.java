@@ -83,6 +83,7 @@ public class ExitDialog {
                 + currentSuggestion.getBanner();
         app.storeUrl = "https://play.google.com/store/apps/details?id="
                 + currentSuggestion.getPackageName();
+        app.packageName = currentSuggestion.getPackageName();
         if (app.packageName == null
                 || !app.packageName.contains(activity.getPackageName())) {
             suggestedApps.add(app);

@@ -86,7 +86,7 @@ public class ExitSettingsSavedTest {
             assertEquals(suggested.getInstalls(), ((TextView) page.findViewById(R.id.txtInstalls)).getText().toString());
             assertFalse(((TextView) page.findViewById(R.id.tvDescription)).getText().toString().isEmpty());
             page.findViewById(R.id.btInstall).performClick();
-            assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details?id=org.example."));
+            assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().startsWith("market://details?id=org.example."));
 
             button(dialog, R.string.dialog_cancel).performClick();
             assertFalse(dialog.isShowing());

@@ -37,7 +37,7 @@ public class VideoDuetActivityTest {
 
     @Test
     public void theRecordingIsSetBesideTheChosenVideo() throws Exception {
-        describe(deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240), 320, 240, 2);
+        describe(deviceClip("DCIM/Camera", "clip.mp4", 3, 240, 320), 240, 320, 3);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         VideoDuetActivity duet = PicsSelectActivityTest.openTool(R.id.menu_duet, VideoDuetActivity.class);
 
@@ -49,13 +49,14 @@ public class VideoDuetActivityTest {
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File recording = duet.recording;
         assertEquals(output.getLastPathSegment(), recording.getName());
-        clip(recording, 2, 160, 120);
+        // Phones record at 30 frames a second; the chosen video has 25.
+        clip(recording, 4, 360, 480, 30);
         shadowOf(duet).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
 
         VideoPlayerActivity player = next(next(duet, VideoProgressActivity.class), VideoPlayerActivity.class);
         File out = new File(player.playPath);
         assertEquals("duetVideo1.mp4", out.getName());
-        assertEquals("640\n240", probe(out, "stream=width,height", "v:0"));
+        assertEquals("480\n320\n25/1", probe(out, "stream=width,height,r_frame_rate", "v:0"));
         assertFalse(recording.exists());
     }
 }

@@ -97,6 +97,12 @@ public class VideoEffectsActivityTest {
         select("Vignette");
         assertEquals(View.VISIBLE, effects.vignettePanel.getVisibility());
         assertEquals(25, effects.vignetteSeekBar.getProgress());
+        // The whole bar changes the vignette: half way along it differs from where it opens.
+        Bitmap opened = preview();
+        effects.vignetteSeekBar.setProgress(effects.vignetteSeekBar.getMax() / 2);
+        shadowOf(effects.vignetteSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(effects.vignetteSeekBar);
+        waitUntil(() -> preview() != opened);
+        assertTrue(difference(opened, preview()) > 3);
 
         select("Frame");
         assertEquals(5, effects.frameSeekBar.getProgress());

@@ -96,19 +96,19 @@ public class VideoMuteActivityTest {
 
     @Test
     public void mirrorShowsTheLeftHalfMirroredOnTheRight() throws Exception {
-        deviceClip("DCIM/Camera", "clip.mp4", 1, 320, 240);
+        deviceClip("DCIM/Camera", "clip.mp4", 1, 854, 480);
         File out = output(runMode(R.id.menu_mirror_effect, "mirror", VideoPlayerActivity.class));
-        assertEquals("320\n240", probe(out, "stream=width,height", "v:0"));
+        assertEquals("854\n480", probe(out, "stream=width,height", "v:0"));
         byte[] rgb = frame(out, 0.5);
         long difference = 0;
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 160; x++) {
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 427; x++) {
                 for (int c = 0; c < 3; c++) {
-                    difference += Math.abs((rgb[(y * 320 + x) * 3 + c] & 255) - (rgb[(y * 320 + 319 - x) * 3 + c] & 255));
+                    difference += Math.abs((rgb[(y * 854 + x) * 3 + c] & 255) - (rgb[(y * 854 + 853 - x) * 3 + c] & 255));
                 }
             }
         }
-        assertTrue("mean difference " + difference / (240 * 160 * 3.0), difference / (240 * 160 * 3.0) < 6);
+        assertTrue("mean difference " + difference / (480 * 427 * 3.0), difference / (480 * 427 * 3.0) < 6);
     }
 
     @Test

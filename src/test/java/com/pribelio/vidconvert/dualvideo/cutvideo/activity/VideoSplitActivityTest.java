@@ -81,6 +81,8 @@ public class VideoSplitActivityTest {
         VideoSplitActivity volume = PicsSelectActivityTest.openTool(R.id.menu_volume, VideoSplitActivity.class);
         volume.valueSeekBar.setProgress(5);
         assertEquals("0.5", volume.valueText.getText().toString());
+        shadowOf(volume.valueSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(volume.valueSeekBar);
+        assertEquals(0.5f, volume.player.getVolume(), 0);
         File out = VideoCutActivityTest.save(volume, "quiet");
         assertEquals(-6.0, meanVolume(out) - meanVolume(input), 0.5);
     }
