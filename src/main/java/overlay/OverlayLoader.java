@@ -37,9 +37,9 @@ public class OverlayLoader {
             // A failed listing is swallowed, leaving the list empty.
             String[] overlays = AppController.getInstance().getApplicationContext().getAssets().list(assetsPath);
             if (overlays.length != 0) {
-                // One fixed path is added per asset entry; the entry names themselves are not used.
+                // One asset path is added per entry, for example "overlays/heart_overlay.gif".
                 for (String overlay : overlays) {
-                    overlayPaths.add("/storage/emulated/0/Download/heart_overlay.gif");
+                    overlayPaths.add(assetsPath + "/" + overlay);
                 }
             }
         } catch (IOException ignored) {}

@@ -33,6 +33,7 @@ public class AppStartTest {
         assertEquals(23, entries.size());
         // The app's start has read the overlays shipped in its assets.
         TestSupport.waitUntil(() -> OverlayLoader.overlayPaths.size() == 1);
+        assertEquals("overlays/heart_overlay.gif", OverlayLoader.overlayPaths.get(0));
     }
 
     private static void collect(View view, List<String> entries) {

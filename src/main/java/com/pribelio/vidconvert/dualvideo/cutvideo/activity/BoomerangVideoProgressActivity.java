@@ -188,12 +188,14 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
 
     /**
      * currentTask is replaced on every step, so cancelling or failing always targets the most
-     * recent task. Exceptions from starting a task are ignored.
+     * recent task. A task that cannot start, as when processor is null, fails its step once the
+     * screen is laid out.
      */
     private void runCommand(String[] command, int step) {
         try {
             currentTask = processor.a(command, new ProcessCallback(BoomerangVideoProgressActivity.this, step));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            getWindow().getDecorView().post(() -> onStepFailed(step));
         }
     }
 
@@ -213,7 +215,7 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
      * stay on disk.
      */
     final void onStepFailed(int step) {
-        processor.b(currentTask);
+        if (processor != null) processor.b(currentTask);
         if (step == 1) {
             if (muteVideoPath != null) {
                 File sourceFile = new File(muteVideoPath);
@@ -253,7 +255,7 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
     public void onBackPressed() {
         // While a task is still running, back asks for confirmation instead of leaving. Otherwise
         // keep-screen-on is cleared first.
-        if (processor.a(currentTask)) {
+        if (processor != null && processor.a(currentTask)) {
             showCancelDialog(getResources().getString(R.string.cancel_process_alert));
         } else {
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -386,6 +386,9 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         if (id != R.id.imgAd) {
             if (id == R.id.qctbanner) {
                 AdCounter.imageAdIndex++;
+                if (AdCounter.imageAdIndex == AdCache.adResponse.getBanners().size()) {
+                    AdCounter.imageAdIndex = 0;
+                }
                 AdItem adItem = this.currentAd;
                 // The house app ad opens only when one was loaded and it carries a link.
                 if (adItem != null && adItem.getUrl() != null) {

@@ -1556,13 +1556,10 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
             imageFile.delete();
         }
 
-        try {
-
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
+        try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
-            outputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();

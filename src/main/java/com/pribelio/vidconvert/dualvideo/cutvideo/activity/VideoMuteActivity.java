@@ -151,6 +151,7 @@ public class VideoMuteActivity extends AppCompatActivity {
             try {
                 MediaExtractor mediaExtractor = new MediaExtractor();
                 mediaExtractor.setDataSource(videoInfo.getPath());
+                mediaExtractor.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -260,10 +261,17 @@ public class VideoMuteActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // The player is kept, not released, on pause. It is released only through onBackPressed.
+        // The player is kept, not released, on pause. It is released at back or destroy.
         if (player != null) {
             player.a(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+        audioManager.abandonAudioFocus(audioFocusListener);
     }
 
     /**

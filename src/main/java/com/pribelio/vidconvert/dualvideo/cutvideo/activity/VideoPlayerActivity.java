@@ -78,7 +78,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     SelectableRoundedImageView albumImage;
     SelectableRoundedImageView albumImage2;
     /**
-     * Holds the extractor from the latest play click; each click replaces it.
+     * Holds the extractor from the latest play click; each click releases and replaces it.
      */
     MediaExtractor mediaExtractor;
 
@@ -185,6 +185,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             try {
                 MediaExtractor extractor = new MediaExtractor();
                 extractor.setDataSource(playPath);
+                extractor.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -213,6 +214,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                     player.prepare(new ExtractorMediaSource(Uri.parse(playPath),
                             dataSourceFactory, new DefaultExtractorsFactory(), null, null));
+                    if (mediaExtractor != null) mediaExtractor.release();
                     mediaExtractor = new MediaExtractor();
                     mediaExtractor.setDataSource(playPath);
 
@@ -243,6 +245,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     }
                     player.prepare(new ExtractorMediaSource(Uri.parse(playPath2),
                             dataSourceFactory, new DefaultExtractorsFactory(), null, null));
+                    if (mediaExtractor != null) mediaExtractor.release();
                     mediaExtractor = new MediaExtractor();
                     mediaExtractor.setDataSource(playPath2);
 
@@ -317,11 +320,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releasePlayer();
+        audioManager.abandonAudioFocus(audioFocusListener);
     }
 
     @Override
     protected void onPause() {
-        // The player is kept on pause and released only through onBackPressed.
+        // The player is kept on pause and released at back or destroy.
         if (player != null) {
             player.a(false);
         }
@@ -340,7 +345,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private String formatFileSize(long size) {
         if (size > 1024 && size < (1024 * 1024)) {
             return (Math.round(((float) size / 1024)) + " KB");
-        } else if (size > (1024 * 1024)) {
+        } else if (size >= (1024 * 1024)) {
             return (Math.round(((float) size / (1024 * 1024))) + " MB");
         }
         return null;

@@ -289,15 +289,14 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
             fileName = baseName + n;
         }
         outputPath = outputFile.getAbsolutePath();
-        String converted = videoList.get(taskIndex).getPath();
-        converted = converted.substring(0, converted.lastIndexOf(".")) + "1.mp4";
+        String converted = new File(Utils.CONVERTED_DIR, taskIndex + ".mp4").getPath();
         convertToIntermediateTs(converted);
     }
 
     ArrayList<String> fileList = new ArrayList<>();
 
     /**
-     * The merge runs in stages. First each video is converted to "<path without extension>1.mp4"
+     * The merge runs in stages. First each video is converted to "<index>.mp4" in CONVERTED_DIR
      * through VideoConvertListener. Then each converted file becomes a .ts in MERGE_TEMP_DIR
      * through ConvertTsListener. Finally concatTsFiles joins them. videoDuration is summed first
      * because the progress handlers divide by it.
@@ -310,10 +309,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         for (int i = 0; i < videoList.size(); i++)
             videoDuration += videoList.get(i).getDuration();
         String converted;
-        converted = videoList.get(taskIndex).getPath();
-        // Example: "/x/clip.mov" becomes "/x/clip1.mp4". A path with no dot gives lastIndexOf -1,
-        // and substring throws.
-        converted = converted.substring(0, converted.lastIndexOf(".")) + "1.mp4";
+        // Example: the first video becomes "0.mp4" in CONVERTED_DIR, beside none of the user's files.
+        converted = new File(Utils.CONVERTED_DIR, taskIndex + ".mp4").getPath();
         convertForMerge(videoList.get(taskIndex).getPath(), converted);
     }
 
@@ -601,7 +598,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
      */
     final void cleanupTemp() {
         cleanupFiles();
-        ffmpeg.b(ffmpegTask);
+        if (ffmpeg != null) ffmpeg.b(ffmpegTask);
 
         if (outputPath != null) {
             File file = new File(outputPath);
@@ -924,9 +921,9 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * This is the only launcher that shows the failure message when starting throws. That includes
-     * the NullPointerException when initFfmpeg left ffmpeg null. The other run helpers ignore the
-     * exception.
+     * Shows the failure message when starting throws. That includes the NullPointerException when
+     * initFfmpeg left ffmpeg null. The helpers that start the first step of a merge, a reverse or a
+     * duet hand that exception to FinalTaskListener's failure; the later steps' helpers ignore it.
      */
     private void runFfmpegFailTolerant(String[] command) {
         try {
@@ -944,7 +941,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     private void runReverseSplitTask(String[] command) {
         try {
             ffmpegTask = ffmpeg.a(command, new ReverseSplitListener());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            new FinalTaskListener().onFailure(e.toString());
         }
     }
 
@@ -966,7 +964,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     private void runFfmpegWithProgress(String[] command) {
         try {
             ffmpegTask = ffmpeg.a(command, new VideoConvertListener());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            new FinalTaskListener().onFailure(e.toString());
         }
     }
 
@@ -975,7 +974,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (input.substring(input.lastIndexOf(".")).equals("mkv"))
+        if (input.substring(input.lastIndexOf(".") + 1).equals("mkv"))
             runFfmpegWithProgress(VideoCommands.toMkv(input, output));
         else
             runFfmpegWithProgress(VideoCommands.toMp4(input, output));
@@ -1034,11 +1033,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         public void onSuccess(String message) {
             super.onSuccess(message);
             taskIndex++;
-            // The same index-chaining runs here over the "1.mp4" copies made in the first pass.
+            // The same index-chaining runs here over the copies made in the first pass.
             // When the last one is done, the .ts files are concatenated.
             if (taskIndex < videoList.size()) {
-                String path = videoList.get(taskIndex).getPath();
-                path = path.substring(0, path.lastIndexOf(".")) + "1.mp4";
+                String path = new File(Utils.CONVERTED_DIR, taskIndex + ".mp4").getPath();
                 convertToIntermediateTs(path);
             }
             if (taskIndex == videoList.size()) {
@@ -1147,11 +1145,12 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 super.onBackPressed();
             } else
                 showCancelDialog(getResources().getString(R.string.cancel_process_alert), null);
-        } else if (!ffmpeg.a(ffmpegTask)) {
+        } else if (ffmpeg == null || !ffmpeg.a(ffmpegTask)) {
             this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             super.onBackPressed();
-        } else if (!outputPath.isEmpty())
-            showCancelDialog(getResources().getString(R.string.cancel_process_alert), new File(outputPath));
+        } else if (outputPath == null || !outputPath.isEmpty())
+            // The first steps of a merge or a duet run before outputPath is chosen.
+            showCancelDialog(getResources().getString(R.string.cancel_process_alert), outputPath == null ? null : new File(outputPath));
     }
 
     long minRange, maxRange;
@@ -1165,7 +1164,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         try {
             ffmpegTask = ffmpeg.a(command, new ResizeTempListener());
         } catch (Exception e) {
-            e.printStackTrace();
+            new FinalTaskListener().onFailure(e.toString());
         }
     }
 
@@ -1351,8 +1350,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
             // files are processed.
             taskIndex++;
             if (taskIndex < videoList.size()) {
-                String path = videoList.get(taskIndex).getPath();
-                path = path.substring(0, path.lastIndexOf(".")) + "1.mp4";
+                String path = new File(Utils.CONVERTED_DIR, taskIndex + ".mp4").getPath();
                 convertForMerge(videoList.get(taskIndex).getPath(), path);
             }
             if (taskIndex == videoList.size()) {
@@ -1439,7 +1437,9 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                 int firstDuration = videoDuration;
                 int secondDuration = splitDuration;
                 int lastDuration = firstDuration - secondDuration;
+                fileName = fileName1;
                 insertVideoMedia(outputPath, secondDuration);
+                fileName = fileName2;
                 insertVideoMedia(secondOutputPath, lastDuration);
             } else if (!operation.matches(Operation.PNG) && !operation.matches(Operation.GIF)) {
                 if (operation.matches(Operation.CONVERT_FORMAT))
@@ -1510,8 +1510,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Only the four temp directories are removed. Finished outputs and the merge "1.mp4" copies
-     * stay. This runs on success as well as on cancel.
+     * Only the five temp directories, the merge's converted copies among them, are removed.
+     * Finished outputs stay. This runs on success as well as on cancel.
      */
     public void cleanupFiles() {
         File uriPath = new File(Utils.MERGE_TEMP_DIR);
@@ -1529,6 +1529,10 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         File conc = new File(Utils.CONCAT_DIR);
         if (conc.exists())
             deleteRecursively(conc);
+
+        File converted = new File(Utils.CONVERTED_DIR);
+        if (converted.exists())
+            deleteRecursively(converted);
     }
 
 

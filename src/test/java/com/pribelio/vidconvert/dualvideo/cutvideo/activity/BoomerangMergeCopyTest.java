@@ -9,6 +9,7 @@ import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.next;
 import static com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport.probe;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,9 +78,7 @@ public class BoomerangMergeCopyTest {
         assertTrue(boomerang.isFinishing());
     }
 
-    @Test
-    public void mergeJoinsTheListedVideos() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+    private static VideoProgressActivity startMerge(File dir) throws Exception {
         ArrayList<VideoItem> list = new ArrayList<>(Arrays.asList(
                 new VideoItem(clip(new File(dir, "a.mp4"), 3, 160, 120).getPath(), "a.mp4", 3000),
                 new VideoItem(clip(new File(dir, "b.mp4"), 4, 160, 120).getPath(), "b.mp4", 4000)));
@@ -87,10 +86,27 @@ public class BoomerangMergeCopyTest {
                 .putExtra(Operation.EXTRA_OPERATION, Operation.MERGE)
                 .putParcelableArrayListExtra("video_list", list)
                 .putExtra("file_name", "joined");
-        VideoProgressActivity merge = Robolectric.buildActivity(VideoProgressActivity.class, intent).setup().get();
-        File out = new File(next(merge, VideoPlayerActivity.class).playPath);
+        return Robolectric.buildActivity(VideoProgressActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void mergeJoinsTheListedVideos() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File neighbour = clip(new File(dir, "a1.mp4"), 2, 160, 120);
+        File out = new File(next(startMerge(dir), VideoPlayerActivity.class).playPath);
         assertEquals(new File(Utils.MERGE_DIR, "joined.mp4"), out);
         assertEquals(7.0, duration(out), 0.2);
+        // The user's files beside the inputs stay as they were, and no copy is left there.
+        assertEquals(2.0, duration(neighbour), 0.1);
+        assertFalse(new File(dir, "b1.mp4").exists());
+    }
+
+    @Test
+    public void backDuringTheFirstMergePassAsksToCancel() throws Exception {
+        VideoProgressActivity merge = startMerge(RuntimeEnvironment.getApplication().getCacheDir());
+        merge.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_text).performClick();
+        assertTrue(merge.isFinishing());
     }
 
     @Test

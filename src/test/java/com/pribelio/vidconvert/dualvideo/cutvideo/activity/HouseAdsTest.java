@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -100,7 +101,8 @@ public class HouseAdsTest {
     public void theHouseBannerSlotsShowTheAppBanner() throws Exception {
         AdCounter.adTypeIndex = 3;
         Intent browse = new Intent(RuntimeEnvironment.getApplication(), PicsSelectActivity.class).putExtra(Mode.KEY, Mode.PLAY);
-        PicsSelectActivity picker = Robolectric.buildActivity(PicsSelectActivity.class, browse).setup().get();
+        ActivityController<PicsSelectActivity> controller = Robolectric.buildActivity(PicsSelectActivity.class, browse).setup();
+        PicsSelectActivity picker = controller.get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.qctbanner).getVisibility());
         assertEquals("Photo Studio", text(picker, R.id.txtAppNamebanner));
         assertEquals("Edit your photos in seconds", text(picker, R.id.txtDescriptionbanner));
@@ -109,6 +111,10 @@ public class HouseAdsTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.llAdView).getVisibility());
         click(picker, R.id.qctbanner);
         assertEquals("https://example.org/apps/photo-studio", shadowOf(picker).getNextStartedActivity().getDataString());
+        // Tapped while the last image banner is shown, the app banner leaves the image banners turning.
+        controller.pause().resume();
+        click(picker, R.id.imgAd);
+        assertEquals("https://example.org/banners/winter", shadowOf(picker).getNextStartedActivity().getDataString());
 
         AdCounter.adIndex = 3;
         File in = clip(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.mp4"), 1, 160, 120);
@@ -116,6 +122,8 @@ public class HouseAdsTest {
         assertEquals(View.VISIBLE, progress.findViewById(R.id.qctbanner).getVisibility());
         assertEquals("Photo Studio", text(progress, R.id.txtAppNamebanner));
         assertEquals("1M+", text(progress, R.id.txtInstallsbanner));
+        // The copy runs to its end here, so that its output is not written during the next test.
+        TestSupport.next(progress, VideoPlayerActivity.class);
     }
 
     @Test

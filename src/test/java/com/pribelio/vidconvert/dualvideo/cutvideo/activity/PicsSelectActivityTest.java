@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 import com.pribelio.vidconvert.dualvideo.cutvideo.TestSupport;
 
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.video.editor.core.model.media.VideoItem;
@@ -100,6 +104,26 @@ public class PicsSelectActivityTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.pribelio.vidconvert.dualvideo.cutvideo.provider", stream.getAuthority());
         assertTrue(stream.getPath().endsWith("party.mp4"));
+    }
+
+    @Test
+    public void thePreviewAndPlayerScreensReleaseTheirPlayersWhenDestroyed() throws Exception {
+        deviceClip("DCIM/Camera", "clip.mp4", 2, 320, 240);
+        PicsSelectActivity picker = openPicker(R.id.menu_mute);
+        pick(picker, "Camera", "clip.mp4");
+        ActivityController<VideoMuteActivity> preview = Robolectric.buildActivity(VideoMuteActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        SimpleExoPlayer player = preview.get().player;
+        preview.pause().stop().destroy();
+        assertNull(player.getSource());
+        assertEquals(preview.get().audioFocusListener, shadowOf((AudioManager) preview.get().getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
+
+        picker = openPicker(R.id.menu_play);
+        pick(picker, "Camera", "clip.mp4");
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        player = screen.get().player;
+        screen.pause().stop().destroy();
+        assertNull(player.getSource());
+        assertEquals(screen.get().audioFocusListener, shadowOf((AudioManager) screen.get().getSystemService(Context.AUDIO_SERVICE)).getLastAbandonedAudioFocusListener());
     }
 
     @Test

@@ -55,6 +55,8 @@ public class VideoProgressActivityTest {
         progress.new FinalTaskListener().a("frame=   25 fps=0.0 q=28.0 size=  10kB time=00:00:01.00 bitrate= 81.9kbits/s speed=2x");
         assertEquals("50%", progress.progressText.getText().toString());
         assertEquals("00:01 / 00:02", progress.durationText.getText().toString());
+        // The job runs to its end here, so that its output is not written during the next test.
+        TestSupport.next(progress, VideoPlayerActivity.class);
     }
 
     @Test

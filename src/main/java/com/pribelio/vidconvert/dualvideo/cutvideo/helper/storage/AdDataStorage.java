@@ -25,11 +25,9 @@ public class AdDataStorage {
      * caller is never told whether the write succeeded.
      */
     public static void writeToFile(File file, String fileContents) {
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // The text is encoded as UTF-8.
             fos.write(fileContents.getBytes(StandardCharsets.UTF_8));
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
