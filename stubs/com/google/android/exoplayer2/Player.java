@@ -9,7 +9,7 @@ public interface Player {
     int STATE_READY = 3;
     int STATE_ENDED = 4;
 
-    /** Player events; a(boolean), a(int), b(boolean) and b(int) keep the names the app's listeners use. */
+    /** Player events. */
     interface EventListener {
         void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
@@ -23,12 +23,12 @@ public interface Player {
 
         void onSeekProcessed();
 
-        void a(boolean isLoading);
+        void onLoadingChanged(boolean isLoading);
 
-        void a(int repeatMode);
+        void onRepeatModeChanged(int repeatMode);
 
-        void b(boolean shuffleModeEnabled);
+        void onShuffleModeEnabledChanged(boolean shuffleModeEnabled);
 
-        void b(int reason);
+        void onPositionDiscontinuity(int reason);
     }
 }

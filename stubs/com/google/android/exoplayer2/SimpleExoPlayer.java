@@ -17,24 +17,20 @@ public class SimpleExoPlayer implements Player {
     private PlaybackParameters parameters = new PlaybackParameters(1f, 1f);
     private ExtractorMediaSource source;
 
-    /** addListener */
-    public void a(EventListener listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         notifyState();
     }
 
-    /** getPlayWhenReady */
-    public boolean p() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
-    /** setVolume */
-    public void a(float volume) {
+    public void setVolume(float volume) {
         this.volume = volume;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for Trinea's AutoScrollViewPager, which is not served: a ViewPager that moves to its
-// next page every interval, back to the first after the last when it cycles. g() keeps the name
-// the app calls (startAutoScroll).
+// next page every interval, back to the first after the last when it cycles.
 package cn.trinea.android.view.autoscrollviewpager;
 
 import android.content.Context;
@@ -27,8 +26,7 @@ public class AutoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    /** startAutoScroll */
-    public void g() {
+    public void startAutoScroll() {
         scrolling = true;
         removeCallbacks(next);
         postDelayed(next, interval);

@@ -15,7 +15,7 @@ class PlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeListene
         // Permanent or transient focus loss calls a(false); unlike the other listeners, no
         // playWhenReady flag is cleared.
         if ((i == -2 || i == -1) && activity.player != null) {
-            activity.player.a(false);
+            activity.player.setPlayWhenReady(false);
         }
     }
 }

@@ -14,7 +14,7 @@ class SplitAudioFocusListener implements AudioManager.OnAudioFocusChangeListener
         // -1 and -2 are permanent and transient focus loss; either calls a(false) and clears
         // playWhenReady, while ducking is ignored.
         if ((i == -2 || i == -1) && activity.player != null) {
-            activity.player.a(false);
+            activity.player.setPlayWhenReady(false);
             activity.playWhenReady = false;
         }
     }

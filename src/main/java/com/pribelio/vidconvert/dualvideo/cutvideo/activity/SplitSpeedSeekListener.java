@@ -40,7 +40,7 @@ class SplitSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // On release in volume mode the chosen value, 0 to 1.0, goes to the player.
         if (activity.mode.matches(AppConstants.MODE_VOLUME)) {
-            activity.player.a(activity.selectedValue);
+            activity.player.setVolume(activity.selectedValue);
         }
     }
 }

@@ -101,7 +101,7 @@ public class VideoMuteActivity extends AppCompatActivity {
      */
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.p();
+            playWhenReady = player.getPlayWhenReady();
             player.release();
             player = null;
         }
@@ -115,7 +115,7 @@ public class VideoMuteActivity extends AppCompatActivity {
         muteButton.setOnClickListener(v -> {
             // pause video
             if (player != null) {
-                player.a(false);
+                player.setPlayWhenReady(false);
             }
 
             // show confirm dialog
@@ -137,12 +137,12 @@ public class VideoMuteActivity extends AppCompatActivity {
 
             player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
 
-            player.a(new VideoMuteActivity.MuteEventListener());
+            player.addListener(new VideoMuteActivity.MuteEventListener());
             simpleExoPlayerView.setPlayer(player);
 
             // True on the first build (set in initViews); after a release it is the value
             // releasePlayer saved.
-            player.a(playWhenReady);
+            player.setPlayWhenReady(playWhenReady);
 
             player.prepare(new ExtractorMediaSource(Uri.parse(videoInfo.getPath()),
                     dataSourceFactory, new DefaultExtractorsFactory(), null, null));
@@ -263,7 +263,7 @@ public class VideoMuteActivity extends AppCompatActivity {
 
         // The player is kept, not released, on pause. It is released at back or destroy.
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -292,17 +292,17 @@ public class VideoMuteActivity extends AppCompatActivity {
                 // 4 is Player.STATE_ENDED. Seeking to 0 makes the next play start from the
                 // beginning.
                 player.seekTo(0L);
-                player.a(false);
+                player.setPlayWhenReady(false);
             }
         }
 
         @Override
-        public void b(int value) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void b(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
@@ -317,12 +317,12 @@ public class VideoMuteActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(boolean value) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(int value) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 

@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         // start playback
         if (player != null) {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -175,7 +175,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
             player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
 
-            player.a(new PlayerEventListener());
+            player.addListener(new PlayerEventListener());
 
             simpleExoPlayerView.setPlayer(player);
 
@@ -220,7 +220,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     // start playback
                     if (player != null) {
-                        player.a(true);
+                        player.setPlayWhenReady(true);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     // start playback
                     if (player != null) {
-                        player.a(true);
+                        player.setPlayWhenReady(true);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -328,7 +328,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     protected void onPause() {
         // The player is kept on pause and released at back or destroy.
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
@@ -368,17 +368,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // 4 is Player.STATE_ENDED. Seeking to 0 and calling a(true) restarts the clip, so
                 // the player does not rest in the ended state.
                 player.seekTo(0L);
-                player.a(true);
+                player.setPlayWhenReady(true);
             }
         }
 
         @Override
-        public void b(int value) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
         @Override
-        public void b(boolean value) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
 
@@ -394,12 +394,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(boolean value) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void a(int value) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 

@@ -65,7 +65,7 @@ public class VideoToolActivity extends AppCompatActivity {
         player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), new DefaultLoadControl());
         SimpleExoPlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         player.prepare(new ExtractorMediaSource(Uri.parse(video.getPath()), new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "mediaPlayerSample"), new DefaultBandwidthMeter()), new DefaultExtractorsFactory(), null, null));
     }
@@ -73,7 +73,7 @@ public class VideoToolActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (player != null) player.a(false);
+        if (player != null) player.setPlayWhenReady(false);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PicsSelectActivityTest {
         assertEquals("00:03", ((TextView) player.findViewById(R.id.duration_text_preview)).getText().toString());
         assertEquals("mp4", ((TextView) player.findViewById(R.id.format_text_preview)).getText().toString());
         assertEquals(View.GONE, player.findViewById(R.id.preview_layout).getVisibility());
-        assertTrue(player.player.p());
+        assertTrue(player.player.getPlayWhenReady());
 
         click(player, R.id.share_video);
         Intent chooser = shadowOf(player).getNextStartedActivity();

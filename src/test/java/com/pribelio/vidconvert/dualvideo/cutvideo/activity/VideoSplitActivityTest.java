@@ -90,10 +90,10 @@ public class VideoSplitActivityTest {
     @Test
     public void losingAudioFocusPausesThePlayer() throws Exception {
         VideoSplitActivity split = PicsSelectActivityTest.openTool(R.id.menu_split, VideoSplitActivity.class);
-        assertTrue(split.player.p());
+        assertTrue(split.player.getPlayWhenReady());
         AudioManager audio = (AudioManager) split.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(split.player.p());
+        assertFalse(split.player.getPlayWhenReady());
         assertFalse(split.playWhenReady);
     }
 }
