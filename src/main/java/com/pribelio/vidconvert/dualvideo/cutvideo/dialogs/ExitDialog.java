@@ -31,15 +31,15 @@ public class ExitDialog {
     public ExitDialog(Activity context) {
         activity = context;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.a(R.layout.dialog_exit_app, false);
-        builder.h(R.string.dialog_exit);
-        builder.c(R.string.dialog_cancel);
-        builder.g(R.color.red_popup);
-        builder.e(R.color.colorAccent);
-        builder.b(R.color.md_material_blue_600);
-        builder.a(new ExitHomeCallback(this, context));
-        dialog = builder.a();
-        View view = dialog.b();
+        builder.customView(R.layout.dialog_exit_app, false);
+        builder.positiveText(R.string.dialog_exit);
+        builder.negativeText(R.string.dialog_cancel);
+        builder.positiveColorRes(R.color.red_popup);
+        builder.negativeColorRes(R.color.colorAccent);
+        builder.dividerColorRes(R.color.md_material_blue_600);
+        builder.callback(new ExitHomeCallback(this, context));
+        dialog = builder.build();
+        View view = dialog.getCustomView();
         ratingView = view.findViewById(R.id.rlReviewApp);
         viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
         ratingView.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ExitDialog {
         viewPager.post(() -> {
             adapter = new SuggestedAppPagerAdapter(activity, suggestedApps);
             viewPager.setAdapter(adapter);
-            viewPager.g();
+            viewPager.startAutoScroll();
             viewPager.setCycle(true);
             viewPager.setInterval(2000);
         });

@@ -18,13 +18,13 @@ class ExitHomeCallback extends MaterialDialog.ButtonCallback {
 
     // Dismisses the dialog.
     @Override
-    public void a(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.cancel();
     }
 
     // Sends the user to the home screen and closes the activity.
     @Override
-    public void c(MaterialDialog dialog) {
+    public void onPositive(MaterialDialog dialog) {
         // The activity is finished only after the home intent has been started.
         Intent startMain = new Intent(Intent.ACTION_MAIN);
         startMain.addCategory(Intent.CATEGORY_HOME);

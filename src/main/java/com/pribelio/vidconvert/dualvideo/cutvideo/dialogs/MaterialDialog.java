@@ -14,10 +14,7 @@ import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 
 /**
- * A dialog of a custom view above a bar of text buttons, built by its Builder. The letters are
- * the names the exit dialog calls: Builder.a(int, boolean) sets the custom view, h and c the
- * positive and negative texts, g and e their colours, b the colour of the line above the
- * buttons, a(ButtonCallback) the callback and a() builds; b() gives the custom view.
+ * A dialog of a custom view above a bar of text buttons, built by its Builder.
  */
 public class MaterialDialog extends Dialog implements View.OnClickListener {
     private final Builder builder;
@@ -77,7 +74,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     }
 
     /** The custom view. */
-    public View b() {
+    public View getCustomView() {
         return customView;
     }
 
@@ -86,10 +83,10 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         Sentiment sentiment = (Sentiment) v.getTag();
         switch (EnumSwitchMap.$SwitchMap$com$videoeditor$vidconvert$dualvideo$cutvideo$dialogs$Sentiment[sentiment.ordinal()]) {
             case 2:
-                builder.callback.a(this);
+                builder.callback.onNegative(this);
                 break;
             case 0:
-                builder.callback.c(this);
+                builder.callback.onPositive(this);
                 break;
         }
     }
@@ -106,53 +103,53 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             this.activity = activity;
         }
 
-        public Builder a(int layoutRes, boolean wrapInScroll) {
+        public Builder customView(int layoutRes, boolean wrapInScroll) {
             customViewRes = layoutRes;
             this.wrapInScroll = wrapInScroll;
             return this;
         }
 
-        public Builder h(int textRes) {
+        public Builder positiveText(int textRes) {
             positiveText = textRes;
             return this;
         }
 
-        public Builder c(int textRes) {
+        public Builder negativeText(int textRes) {
             negativeText = textRes;
             return this;
         }
 
-        public Builder g(int colorRes) {
+        public Builder positiveColorRes(int colorRes) {
             positiveColorRes = colorRes;
             return this;
         }
 
-        public Builder e(int colorRes) {
+        public Builder negativeColorRes(int colorRes) {
             negativeColorRes = colorRes;
             return this;
         }
 
-        public Builder b(int colorRes) {
+        public Builder dividerColorRes(int colorRes) {
             dividerColorRes = colorRes;
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public MaterialDialog a() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
     }
 
-    /** Told which button was pressed: a the negative one, c the positive one. */
+    /** Told which button was pressed. */
     public static class ButtonCallback {
-        public void a(MaterialDialog dialog) {
+        public void onNegative(MaterialDialog dialog) {
         }
 
-        public void c(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
     }
 

@@ -68,8 +68,8 @@ public class ExitSettingsSavedTest {
         try {
             FrontMenuActivity menu = Robolectric.buildActivity(FrontMenuActivity.class).setup().get();
             MaterialDialog dialog = backOn(menu);
-            assertEquals(View.VISIBLE, dialog.b().findViewById(R.id.rlReviewApp).getVisibility());
-            ((RatingBar) dialog.b().findViewById(R.id.ratingBar)).setRating(5);
+            assertEquals(View.VISIBLE, dialog.getCustomView().findViewById(R.id.rlReviewApp).getVisibility());
+            ((RatingBar) dialog.getCustomView().findViewById(R.id.ratingBar)).setRating(5);
             Intent store = shadowOf(menu).getNextStartedActivity();
             assertEquals("market://details?id=com.pribelio.vidconvert.dualvideo.cutvideo", store.getDataString());
             assertTrue(menu.isFinishing());
@@ -77,8 +77,8 @@ public class ExitSettingsSavedTest {
             menu = Robolectric.buildActivity(FrontMenuActivity.class).setup().get();
             AdsResponse.AdItem suggested = AdCache.adList.get(AdCounter.index);
             dialog = backOn(menu);
-            assertEquals(View.GONE, dialog.b().findViewById(R.id.rlReviewApp).getVisibility());
-            ViewPager pager = dialog.b().findViewById(R.id.view_pager);
+            assertEquals(View.GONE, dialog.getCustomView().findViewById(R.id.rlReviewApp).getVisibility());
+            ViewPager pager = dialog.getCustomView().findViewById(R.id.view_pager);
             TestSupport.waitUntil(() -> pager.getChildCount() > 0);
             View page = pager.getChildAt(0);
             assertEquals(suggested.getAppName(), ((TextView) page.findViewById(R.id.tvAppName)).getText().toString());
