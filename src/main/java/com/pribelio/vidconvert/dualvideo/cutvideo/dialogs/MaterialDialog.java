@@ -63,7 +63,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     }
 
     private static int gravity(Alignment alignment) {
-        switch (EnumSwitchMap.$SwitchMap$com$videoeditor$vidconvert$dualvideo$cutvideo$dialogs$Alignment[alignment.ordinal()]) {
+        switch (EnumSwitchMap.ALIGNMENT_CASES[alignment.ordinal()]) {
             case 1:
                 return Gravity.CENTER;
             case 2:
@@ -81,7 +81,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Sentiment sentiment = (Sentiment) v.getTag();
-        switch (EnumSwitchMap.$SwitchMap$com$videoeditor$vidconvert$dualvideo$cutvideo$dialogs$Sentiment[sentiment.ordinal()]) {
+        switch (EnumSwitchMap.SENTIMENT_CASES[sentiment.ordinal()]) {
             case 2:
                 builder.callback.onNegative(this);
                 break;
