@@ -1,5 +1,7 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
@@ -29,8 +31,8 @@ class ExtractFrameCallback extends d_2 {
     public void onFailure(String str) {
         super.onFailure(str);
         VideoCutActivity videoCutActivity = activity;
-        // 8 is View.GONE, so the progress view also leaves the layout on failure.
-        videoCutActivity.progressView.setVisibility(8);
+        // The progress view also leaves the layout on failure.
+        videoCutActivity.progressView.setVisibility(View.GONE);
         AppCompatActivity videoCutActivity2 = activity;
         AppUtils.showToast(videoCutActivity2, videoCutActivity2.getResources().getString(R.string.fail_message_extract_frame));
     }
@@ -43,13 +45,13 @@ class ExtractFrameCallback extends d_2 {
     @Override
     public void onSuccess(String str) {
         super.onSuccess(str);
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
         activity.loadExtractedFrames();
     }
 
     @Override
     public void a() {
         super.a();
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
     }
 }

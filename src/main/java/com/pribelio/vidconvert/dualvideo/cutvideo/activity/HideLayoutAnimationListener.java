@@ -1,5 +1,6 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
@@ -17,12 +18,11 @@ class HideLayoutAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * Hiding waits for the animation end, so the layout stays visible while it animates out; 8 is
-     * View.GONE.
+     * Hiding waits for the animation end, so the layout stays visible while it animates out.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        layout.setVisibility(8);
+        layout.setVisibility(View.GONE);
     }
 
     @Override

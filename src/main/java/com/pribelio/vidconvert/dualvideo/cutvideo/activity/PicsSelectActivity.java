@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -74,15 +75,15 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
     private Toolbar toolbar;
     private String videoType;
     /**
-     * Pick mode result: the chosen item goes back under "video" with result code -1 (RESULT_OK),
-     * and the screen closes.
+     * Pick mode result: the chosen item goes back under "video" with RESULT_OK, and the screen
+     * closes.
      */
     private VideoSelectListener resultListener = new VideoSelectListener() {
         @Override
         public void onVideoSelected(VideoItem videoItem) {
             Intent intent = new Intent();
             intent.putExtra("video", videoItem);
-            PicsSelectActivity.this.setResult(-1, intent);
+            PicsSelectActivity.this.setResult(RESULT_OK, intent);
             PicsSelectActivity.this.finish();
         }
     };
@@ -182,8 +183,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 // These formats are handed to an external player
                 if (extension.equals("avi") || extension.equals("flv")) {
                     Intent viewIntent = new Intent();
-                    viewIntent.setAction("android.intent.action.VIEW");
-                    if (Build.VERSION.SDK_INT < 24) {
+                    viewIntent.setAction(Intent.ACTION_VIEW);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         viewIntent.setDataAndType(Uri.fromFile(new File(videoItem.getPath())), "video/*");
                     } else {
                         viewIntent.setDataAndType(FileProvider.getUriForFile(activity, FileUtils.AUTHORITY, new File(videoItem.getPath())), "video/*");
@@ -265,22 +266,21 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         // advance.
         if (NetworkChecker.isNetworkAvailable()) {
             if (AdCounter.adTypeIndex == 0) {
-                // 8 is View.GONE and 0 is View.VISIBLE. The house banner is hidden whenever
-                // another ad source takes the slot.
-                this.bannerLayout.setVisibility(8);
+                // The house banner is hidden whenever another ad source takes the slot.
+                this.bannerLayout.setVisibility(View.GONE);
                 this.adContainer.addView(AdCounter.getAdmobBanner(this.activity, new PicsSelectAdMobListener(this)));
             } else if (AdCounter.adTypeIndex == 1) {
-                this.bannerLayout.setVisibility(8);
+                this.bannerLayout.setVisibility(View.GONE);
                 this.adContainer.addView(AdCounter.getFacebookBanner(this.activity, new PicsSelectFacebookListener(this)));
             } else if (AdCounter.adTypeIndex == 2) {
-                this.bannerLayout.setVisibility(8);
+                this.bannerLayout.setVisibility(View.GONE);
                 this.adContainer.addView(AdCounter.getDefaultBanner(this.activity));
             } else if (AdCounter.adTypeIndex == 3) {
                 // Slot 3 shows the cached house banner with a pulsing install button. With no
                 // cached response nothing is shown, but the index still advances.
                 if (AdCache.adResponse != null) {
-                    this.bannerLayout.setVisibility(0);
-                    this.adContainer.setVisibility(0);
+                    this.bannerLayout.setVisibility(View.VISIBLE);
+                    this.adContainer.setVisibility(View.VISIBLE);
                     Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
                     Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
                     this.installButton.startAnimation(loadAnimation2);
@@ -288,7 +288,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                     loadAnimation.setAnimationListener(new PicsSelectInstallAnimListenerReverse(this, loadAnimation2));
                 }
             } else {
-                this.bannerLayout.setVisibility(8);
+                this.bannerLayout.setVisibility(View.GONE);
                 // Any index other than 0 to 3, normally 4, loads a Facebook native ad into the
                 // container.
                 AdCounter.getNativeAd(this.activity, this.adContainer, new PicsSelectNativeAdListener(this));
@@ -306,8 +306,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         setSupportActionBar(this.toolbar);
         this.albumAdapter = new AlbumAdapter(this);
         this.imageAlbumAdapter = new ImageAlbumAdapter(this);
-        // The album list is vertical (orientation 1) and the video grid has three columns.
-        this.albumList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 1, false));
+        // The album list is vertical and the video grid has three columns.
+        this.albumList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
         this.albumList.setItemAnimator(new DefaultItemAnimator());
         this.albumList.setAdapter(this.albumAdapter);
         this.imageAlbumList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -330,7 +330,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         if (AdCounter.imageAdIndex == AdCache.adResponse.getBanners().size()) {
             AdCounter.imageAdIndex = 0;
         }
-        this.adViewLayout.setVisibility(0);
+        this.adViewLayout.setVisibility(View.VISIBLE);
         StringBuilder sb = new StringBuilder();
         sb.append("http://promo.example/");
         sb.append(((AdBanner) AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex)).getImage());
@@ -354,7 +354,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             Glide.with(getApplicationContext()).load(sb.toString()).into(this.appIconView);
         } else {
             // With no icon the whole banner is hidden, but the text fields below are still filled.
-            this.bannerLayout.setVisibility(8);
+            this.bannerLayout.setVisibility(View.GONE);
         }
         if (!this.currentAd.getAppName().isEmpty()) {
             this.appNameView.setText(this.currentAd.getAppName());
@@ -414,8 +414,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.image_select_activity);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (getIntent().getExtras() != null) {
             // The mode, and for ADD_AUDIO the video type, come from the launching intent. The
             // click handlers read them later.
@@ -491,10 +491,10 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 if (AdCache.adResponse != null) {
                     loadBannerContent();
                 } else {
-                    this.adViewLayout.setVisibility(8);
+                    this.adViewLayout.setVisibility(View.GONE);
                 }
             } else {
-                this.adViewLayout.setVisibility(8);
+                this.adViewLayout.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }
@@ -509,7 +509,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             // The image ad is shown only with a network, a cached response and at least one
             // banner. Each resume moves on to the next banner.
             if (!NetworkChecker.isNetworkAvailable() || AdCache.adResponse == null || AdCache.adResponse.getBanners().size() <= 0) {
-                this.adViewLayout.setVisibility(8);
+                this.adViewLayout.setVisibility(View.GONE);
             } else {
                 rotateImageAd();
             }
@@ -527,7 +527,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             if (NetworkChecker.isNetworkAvailable()) {
                 showAdCycle();
             } else {
-                this.adContainer.setVisibility(8);
+                this.adContainer.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }

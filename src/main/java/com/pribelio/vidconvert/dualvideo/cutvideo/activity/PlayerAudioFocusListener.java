@@ -11,10 +11,10 @@ class PlayerAudioFocusListener implements AudioManager.OnAudioFocusChangeListene
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        // Permanent or transient focus loss calls a(false); unlike the other listeners, no
+    public void onAudioFocusChange(int focusChange) {
+        // Permanent or transient focus loss pauses; unlike the other listeners, no
         // playWhenReady flag is cleared.
-        if ((i == -2 || i == -1) && activity.player != null) {
+        if ((focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) && activity.player != null) {
             activity.player.setPlayWhenReady(false);
         }
     }

@@ -10,10 +10,10 @@ class ResizeAudioFocusListener implements AudioManager.OnAudioFocusChangeListene
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
-        // -1 and -2 are permanent and transient focus loss; either calls a(false) and clears
-        // playWhenReady, while ducking is ignored.
-        if ((i == -2 || i == -1) && activity.player != null) {
+    public void onAudioFocusChange(int focusChange) {
+        // Permanent or transient focus loss pauses and clears playWhenReady, while ducking is
+        // ignored.
+        if ((focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || focusChange == AudioManager.AUDIOFOCUS_LOSS) && activity.player != null) {
             activity.player.setPlayWhenReady(false);
             activity.playWhenReady = false;
         }

@@ -288,8 +288,8 @@ public class VideoMuteActivity extends AppCompatActivity {
                 audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             }
             // rewind and pause once playback has ended
-            if (playbackState == 4) {
-                // 4 is Player.STATE_ENDED. Seeking to 0 makes the next play start from the
+            if (playbackState == Player.STATE_ENDED) {
+                // Seeking to 0 makes the next play start from the
                 // beginning.
                 player.seekTo(0L);
                 player.setPlayWhenReady(false);

@@ -364,9 +364,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
             }
 
             // loop from the start once playback has ended
-            if (playbackState == 4) {
-                // 4 is Player.STATE_ENDED. Seeking to 0 and calling a(true) restarts the clip, so
-                // the player does not rest in the ended state.
+            if (playbackState == Player.STATE_ENDED) {
+                // Seeking to 0 and playing again restarts the clip, so the player does not rest in
+                // the ended state.
                 player.seekTo(0L);
                 player.setPlayWhenReady(true);
             }

@@ -1,5 +1,6 @@
 package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -151,8 +152,8 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
     private void startOperation() {
         // Without the storage permission, the request is handed permissionListener. onGranted then
         // runs the same dispatch below, and onDenied closes the activity.
-        if (!PermissionUtils.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"))
-            PermissionUtils.requestPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE", permissionListener);
+        if (!PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            PermissionUtils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, permissionListener);
         else {
             // matches() treats the Operation constant as a regular expression that must cover the
             // whole string. COPY alone is compared with equalsIgnoreCase here.

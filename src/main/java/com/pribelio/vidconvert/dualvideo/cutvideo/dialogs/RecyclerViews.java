@@ -29,8 +29,8 @@ public class RecyclerViews {
             lastVisibleItemPos =((GridLayoutManager)layoutManager).findLastVisibleItemPosition();
         }
 
-        // With -1, no downward scroll is reported.
-        if(lastVisibleItemPos == -1) {
+        // With no visible item, no downward scroll is reported.
+        if(lastVisibleItemPos == RecyclerView.NO_POSITION) {
             return false;
         } else {
             boolean lastVisible =  lastVisibleItemPos == itemCount - 1;
