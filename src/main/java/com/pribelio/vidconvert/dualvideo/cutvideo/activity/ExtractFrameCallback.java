@@ -2,8 +2,6 @@ package com.pribelio.vidconvert.dualvideo.cutvideo.activity;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
 
 import com.appkit.video.common.util.AppUtils;
@@ -23,18 +21,16 @@ class ExtractFrameCallback extends d_2 {
     }
 
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
     }
 
     @Override
-    public void onFailure(String str) {
-        super.onFailure(str);
-        VideoCutActivity videoCutActivity = activity;
+    public void onFailure(String message) {
+        super.onFailure(message);
         // The progress view also leaves the layout on failure.
-        videoCutActivity.progressView.setVisibility(View.GONE);
-        AppCompatActivity videoCutActivity2 = activity;
-        AppUtils.showToast(videoCutActivity2, videoCutActivity2.getResources().getString(R.string.fail_message_extract_frame));
+        activity.progressView.setVisibility(View.GONE);
+        AppUtils.showToast(activity, activity.getResources().getString(R.string.fail_message_extract_frame));
     }
 
     @Override
@@ -43,8 +39,8 @@ class ExtractFrameCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String message) {
+        super.onSuccess(message);
         activity.progressView.setVisibility(View.GONE);
         activity.loadExtractedFrames();
     }

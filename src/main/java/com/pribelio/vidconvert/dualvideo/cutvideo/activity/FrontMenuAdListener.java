@@ -18,7 +18,7 @@ class FrontMenuAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         menuActivity.proceedAfterAd(menuActivity.pendingAction);
     }
 }

@@ -8,7 +8,7 @@ class FrontMenuAdMobListener extends AdListener {
         activity = frontMenuActivity;
     }
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // An AdMob load failure hands off to the fallback ad with false, true. The Facebook
         // failure path passes false, false instead.
         this.activity.showFallbackAd(false, true);

@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 
 import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
 import com.pribelio.vidconvert.dualvideo.cutvideo.R;
-import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdBanner;
 import com.pribelio.vidconvert.dualvideo.cutvideo.Ads.rest.model.AdsResponse.AdItem;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.ads.AdCounter;
 import com.pribelio.vidconvert.dualvideo.cutvideo.helper.network.NetworkChecker;
@@ -204,8 +203,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 // flv input is refused for reverse, effects and speed. The user gets an error
                 // message and the editor is not opened.
                 if (FileUtils.getExtension(videoItem.getPath()).equals("flv")) {
-                    PicsSelectActivity selectActivity = activity;
-                    FileUtils.showMessage(selectActivity, selectActivity.getResources().getString(R.string.effect_error));
+                    FileUtils.showMessage(activity, activity.getResources().getString(R.string.effect_error));
                     return;
                 }
                 Intent intent = new Intent(activity, VideoMuteActivity.class);
@@ -214,8 +212,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 startActivity(intent);
             } else if (selectMode.matches(Mode.EFFECTS)) {
                 if (FileUtils.getExtension(videoItem.getPath()).equals("flv")) {
-                    PicsSelectActivity selectActivity = activity;
-                    FileUtils.showMessage(selectActivity, selectActivity.getResources().getString(R.string.effect_error));
+                    FileUtils.showMessage(activity, activity.getResources().getString(R.string.effect_error));
                     return;
                 }
                 Intent intent = new Intent(activity, VideoEffectsActivity.class);
@@ -223,8 +220,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 startActivity(intent);
             } else if (selectMode.matches(Mode.SPEED)) {
                 if (FileUtils.getExtension(videoItem.getPath()).equals("flv")) {
-                    PicsSelectActivity selectActivity = activity;
-                    FileUtils.showMessage(selectActivity, selectActivity.getResources().getString(R.string.effect_error));
+                    FileUtils.showMessage(activity, activity.getResources().getString(R.string.effect_error));
                     return;
                 }
                 Intent intent = new Intent(activity, VideoMuteActivity.class);
@@ -237,10 +233,9 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 intent.putExtra(Mode.KEY, selectMode);
                 startActivity(intent);
             } else if (selectMode.matches(Mode.DUET)) {
-                PicsSelectActivity selectActivity = activity;
                 // The duet screen is opened only from the callback handed to requestPermission.
                 // The snackbar layout is passed along with the camera rationale text.
-                PermissionUtils.requestPermission(selectActivity, snackBarLayout, selectActivity.getString(R.string.permission_camera_rationale), () -> {
+                PermissionUtils.requestPermission(activity, snackBarLayout, activity.getString(R.string.permission_camera_rationale), () -> {
                     Intent intent = new Intent(activity, VideoDuetActivity.class);
                     intent.putExtra("video", videoItem);
                     intent.putExtra(Mode.KEY, selectMode);
@@ -281,11 +276,11 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 if (AdCache.adResponse != null) {
                     this.bannerLayout.setVisibility(View.VISIBLE);
                     this.adContainer.setVisibility(View.VISIBLE);
-                    Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
-                    Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
-                    this.installButton.startAnimation(loadAnimation2);
-                    loadAnimation2.setAnimationListener(new PicsSelectInstallAnimListener(this, loadAnimation));
-                    loadAnimation.setAnimationListener(new PicsSelectInstallAnimListenerReverse(this, loadAnimation2));
+                    Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
+                    Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
+                    this.installButton.startAnimation(zoomIn);
+                    zoomIn.setAnimationListener(new PicsSelectInstallAnimListener(this, zoomOut));
+                    zoomOut.setAnimationListener(new PicsSelectInstallAnimListenerReverse(this, zoomIn));
                 }
             } else {
                 this.bannerLayout.setVisibility(View.GONE);
@@ -331,10 +326,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             AdCounter.imageAdIndex = 0;
         }
         this.adViewLayout.setVisibility(View.VISIBLE);
-        StringBuilder sb = new StringBuilder();
-        sb.append("http://promo.example/");
-        sb.append(((AdBanner) AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex)).getImage());
-        Glide.with(getApplicationContext()).load(sb.toString()).into(this.adImageView);
+        String imageUrl = "http://promo.example/" + AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex).getImage();
+        Glide.with(getApplicationContext()).load(imageUrl).into(this.adImageView);
     }
 
     /**
@@ -348,10 +341,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             AdCounter.appAdIndex = 0;
         }
         if (!this.currentAd.getIcon().isEmpty()) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("http://promo.example/");
-            sb.append(this.currentAd.getIcon());
-            Glide.with(getApplicationContext()).load(sb.toString()).into(this.appIconView);
+            String iconUrl = "http://promo.example/" + this.currentAd.getIcon();
+            Glide.with(getApplicationContext()).load(iconUrl).into(this.appIconView);
         } else {
             // With no icon the whole banner is hidden, but the text fields below are still filled.
             this.bannerLayout.setVisibility(View.GONE);
@@ -389,9 +380,8 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
                 if (AdCounter.imageAdIndex == AdCache.adResponse.getBanners().size()) {
                     AdCounter.imageAdIndex = 0;
                 }
-                AdItem adItem = this.currentAd;
                 // The house app ad opens only when one was loaded and it carries a link.
-                if (adItem != null && adItem.getUrl() != null) {
+                if (this.currentAd != null && this.currentAd.getUrl() != null) {
                     AdClicker.openLink(this.activity, this.currentAd.getUrl());
                 }
             }
@@ -399,7 +389,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
             try {
                 // Opens the banner currently shown, then advances with the same wrap as
                 // rotateImageAd. Any failure, such as no cached response, is printed and ignored.
-                AdClicker.openLink(this, ((AdBanner) AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex)).getLink());
+                AdClicker.openLink(this, AdCache.adResponse.getBanners().get(AdCounter.imageAdIndex).getLink());
                 AdCounter.imageAdIndex++;
                 if (AdCounter.imageAdIndex == AdCache.adResponse.getBanners().size()) {
                     AdCounter.imageAdIndex = 0;
@@ -433,16 +423,16 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         bindViews();
         setupLists();
         bindItemClicks();
-        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
+        Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
+        Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
         this.adViewLayout = (RelativeLayout) findViewById(R.id.llAdView);
         this.adImageView = (ImageView) findViewById(R.id.imgAd);
         this.adImageView.setOnClickListener(this);
         // Starts zoom-in. The two listeners then alternate the animations without end, each
         // starting the other when it finishes.
-        this.adViewLayout.startAnimation(loadAnimation2);
-        loadAnimation2.setAnimationListener(new PicsSelectAdViewAnimListener(this, loadAnimation));
-        loadAnimation.setAnimationListener(new PicsSelectAdViewAnimListenerReverse(this, loadAnimation2));
+        this.adViewLayout.startAnimation(zoomIn);
+        zoomIn.setAnimationListener(new PicsSelectAdViewAnimListener(this, zoomOut));
+        zoomOut.setAnimationListener(new PicsSelectAdViewAnimListenerReverse(this, zoomIn));
         this.appIconView = (ImageView) findViewById(R.id.imgAppIconbanner);
         this.appIconView.setOnClickListener(this);
         this.appNameView = (TextView) findViewById(R.id.txtAppNamebanner);

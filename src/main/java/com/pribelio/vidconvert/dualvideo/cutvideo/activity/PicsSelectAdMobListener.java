@@ -8,6 +8,6 @@ class PicsSelectAdMobListener extends AdListener {
         activity = picsSelectActivity;
     }
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

@@ -11,19 +11,19 @@ class ProcessCallback extends d_2 {
     final BoomerangVideoProgressActivity activity;
     final int step;
 
-    ProcessCallback(BoomerangVideoProgressActivity boomerangVideoProgressActivity, int i) {
+    ProcessCallback(BoomerangVideoProgressActivity boomerangVideoProgressActivity, int step) {
         activity = boomerangVideoProgressActivity;
-        step = i;
+        this.step = step;
     }
 
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
     }
 
     @Override
-    public void onFailure(String str) {
-        super.onFailure(str);
+    public void onFailure(String message) {
+        super.onFailure(message);
         // Any step's failure goes to onStepFailed, which cleans up that step's file and shows the
         // failure layout.
         activity.onStepFailed(step);
@@ -35,8 +35,8 @@ class ProcessCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String message) {
+        super.onSuccess(message);
         // Steps run in order: 1 mute, 2 reverse, 3 join, 4 final output
         if (step == 1) {
             activity.reverseVideo();
@@ -63,8 +63,7 @@ class ProcessCallback extends d_2 {
                     sourceFile3.delete();
                 }
             }
-            BoomerangVideoProgressActivity boomerangVideoProgressActivity = activity;
-            boomerangVideoProgressActivity.addToMediaStore(boomerangVideoProgressActivity.outputPath, boomerangVideoProgressActivity.videoDuration);
+            activity.addToMediaStore(activity.outputPath, activity.videoDuration);
             activity.openVideoPlayer();
         }
     }

@@ -13,6 +13,6 @@ class ProgressAdListener extends AdListener {
      * Load failures are ignored; the progress screen does not react to them.
      */
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

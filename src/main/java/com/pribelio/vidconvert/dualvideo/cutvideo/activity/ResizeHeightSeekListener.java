@@ -10,15 +10,15 @@ class ResizeHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags resync, so the programmatic width update cannot feed back into this
         // listener; square output skips resync.
-        if (z && activity.getOutputWidth() != this.activity.getOutputHeight()) {
+        if (fromUser && activity.getOutputWidth() != this.activity.getOutputHeight()) {
             // Keeps the source aspect ratio with truncating division; e.g. height 360 on 1920x1080
             // gives 360*1920/1080 = 640.
             activity.widthSeekBar.setProgress((activity.heightSeekBar.getProgress() * activity.getVideoWidth()) / activity.getVideoHeight());
-            activity.widthText.setText(String.format("%s", new Object[]{"" + activity.getOutputWidth()}));
-            activity.heightText.setText(String.format("%s", new Object[]{"" + activity.getOutputHeight()}));
+            activity.widthText.setText(String.format("%s", "" + activity.getOutputWidth()));
+            activity.heightText.setText(String.format("%s", "" + activity.getOutputHeight()));
         }
     }
 

@@ -13,20 +13,20 @@ class ReverseVideoCallback extends d_2 {
     final VideoProgressActivity activity;
     final boolean reverse;
 
-    ReverseVideoCallback(VideoProgressActivity videoProgressActivity, boolean z) {
+    ReverseVideoCallback(VideoProgressActivity videoProgressActivity, boolean reverse) {
         this.activity = videoProgressActivity;
-        this.reverse = z;
+        this.reverse = reverse;
     }
 
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
     }
 
     @Override
-    public void onFailure(String str) {
-        super.onFailure(str);
-        Log.e(activity.logTag, "From applyPartReverseVideoCommand : " + str);
+    public void onFailure(String message) {
+        super.onFailure(message);
+        Log.e(activity.logTag, "From applyPartReverseVideoCommand : " + message);
         activity.cleanupTemp();
     }
 
@@ -36,8 +36,8 @@ class ReverseVideoCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String message) {
+        super.onSuccess(message);
         if (reverse) {
             activity.loadSplitFiles();
         }

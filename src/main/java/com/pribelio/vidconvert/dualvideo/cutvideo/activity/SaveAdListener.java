@@ -10,7 +10,7 @@ class SaveAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Load failure passes (false, true); the Facebook listener passes (false, false).
         this.activity.handleAdResult(false, true);
     }

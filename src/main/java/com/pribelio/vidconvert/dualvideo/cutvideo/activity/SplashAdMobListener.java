@@ -16,7 +16,7 @@ class SplashAdMobListener extends AdListener {
         this.activity.openNextScreen();
     }
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         this.activity.openNextScreen();
     }
 }

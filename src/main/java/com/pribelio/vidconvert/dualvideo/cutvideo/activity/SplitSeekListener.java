@@ -12,12 +12,12 @@ class SplitSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Every change, programmatic ones included, seeks the player; the label divides by 1000,
         // so progress is taken as milliseconds.
-        activity.currentPosition = i;
+        activity.currentPosition = progress;
         activity.player.seekTo(activity.currentPosition);
-        activity.positionText.setText(AppUtils.formatTime(activity, i / 1000));
+        activity.positionText.setText(AppUtils.formatTime(activity, progress / 1000));
     }
 
     @Override

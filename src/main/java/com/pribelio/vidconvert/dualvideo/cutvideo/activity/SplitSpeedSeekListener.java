@@ -16,18 +16,16 @@ class SplitSpeedSeekListener implements SeekBar.OnSeekBarChangeListener {
      * stores it until release.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        VideoSplitActivity videoSplitActivity = activity;
-        float value = videoSplitActivity.getSeekValue(videoSplitActivity.valueSeekBar);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        float value = activity.getSeekValue(activity.valueSeekBar);
         // String.matches treats the mode constant as a regular expression and needs a whole-string
         // match.
         if (activity.mode.matches(AppConstants.MODE_SPEED)) {
-            activity.valueText.setText(String.format("%s", new Object[]{value + "x"}));
+            activity.valueText.setText(String.format("%s", value + "x"));
             activity.selectedValue = value;
-            VideoSplitActivity videoSplitActivity2 = activity;
-            videoSplitActivity2.applyPlaybackSpeed(videoSplitActivity2.selectedValue, 1.0f);
+            activity.applyPlaybackSpeed(activity.selectedValue, 1.0f);
         } else if (activity.mode.matches(AppConstants.MODE_VOLUME)) {
-            activity.valueText.setText(String.format("%s", new Object[]{"" + value}));
+            activity.valueText.setText(String.format("%s", "" + value));
             activity.selectedValue = value;
         }
     }

@@ -14,19 +14,19 @@ class ThumbnailLoadCallback extends d_2 {
     final VideoEffectsActivity activity;
     final String path;
 
-    ThumbnailLoadCallback(VideoEffectsActivity videoEffectsActivity, String str) {
+    ThumbnailLoadCallback(VideoEffectsActivity videoEffectsActivity, String path) {
         this.activity = videoEffectsActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
-    public void a(String str) {
-        super.a(str);
+    public void a(String message) {
+        super.a(message);
     }
 
     @Override
-    public void onFailure(String str) {
-        super.onFailure(str);
+    public void onFailure(String message) {
+        super.onFailure(message);
     }
 
     @Override
@@ -36,8 +36,8 @@ class ThumbnailLoadCallback extends d_2 {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String message) {
+        super.onSuccess(message);
         // decodeFile returns null for an undecodable file, which clears the preview.
         activity.previewImage.setImageBitmap(BitmapFactory.decodeFile(path, new BitmapFactory.Options()));
     }
