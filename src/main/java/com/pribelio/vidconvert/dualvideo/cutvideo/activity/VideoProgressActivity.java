@@ -256,9 +256,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     private void runCopyProcess() {
         File inputDir = new File(Utils.COPY_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(inputDir, fileName + ext);
         // Collision loop: when "clip.mp4" exists, it tries "clip1.mp4", then "clip2.mp4", until a
         // free name is found. Existing files are never overwritten.
@@ -281,7 +279,6 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
             mediaDir.mkdirs();
         }
         String baseName = fileName;
-        fileName = baseName;
         File outputFile = new File(mediaDir, fileName + ".mp4");
         int n = 0;
         while (outputFile.exists()) {
@@ -339,30 +336,13 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         // Oldest first: the .ts files were made in the order of the list.
         Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
-        // Only the arrays passed to mergeCommandArgs below form the command.
         StringBuilder cmdBeforeConcat = new StringBuilder();
-        StringBuilder cmdAfterConcat = new StringBuilder();
 
         cmdBeforeConcat.append("concat:");
 
         for (File file : files) {
             cmdBeforeConcat.append(file.getAbsolutePath()).append("|");
         }
-
-        cmdAfterConcat.append(",")
-                .append("-acodec")
-                .append(",")
-                .append("copy")
-                .append(",")
-                .append("-vcodec")
-                .append(",")
-                .append("copy")
-                .append(",")
-                .append("-bsf:a")
-                .append(",")
-                .append("aac_adtstoasc")
-                .append(",")
-                .append(outputPath);
 
         // The "concat:" input is the .ts paths joined by "|" with the trailing "|" cut off, for
         // example "concat:/t/intermediate.ts|/t/intermediate1.ts". The directory must exist and
@@ -397,9 +377,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     private void concatCopy() {
         File inputDir = new File(Utils.MERGE_OUTPUT_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(inputDir, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -413,24 +391,12 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         Arrays.sort(files, LastModifiedFileComparator.LASTMODIFIED_COMPARATOR);
 
         StringBuilder cmdBeforeConcat = new StringBuilder();
-        StringBuilder cmdAfterConcat = new StringBuilder();
 
         cmdBeforeConcat.append("concat:");
 
         for (File file : files) {
             cmdBeforeConcat.append(file.getAbsolutePath()).append("|");
         }
-
-        cmdAfterConcat.append(",")
-                .append("-c")
-                .append(",")
-                .append("copy")
-                .append(",")
-                .append("-bsf:a")
-                .append(",")
-                .append("aac_adtstoasc")
-                .append(",")
-                .append(outputPath);
 
         // Reads every file in CONCAT_DIR in the order they were made. The same empty or missing
         // directory rule applies as in concatTsFiles.
@@ -489,9 +455,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     private void changeVolume() {
         File inputDir = new File(Utils.VOLUME_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(inputDir, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -630,9 +594,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void cropVideo() {
         File uriPath = new File(Utils.CROP_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -672,9 +634,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void convertFormat() {
         File uriPath = new File(Utils.CONVERT_FORMAT_DIR);
-        String name = fileName;
         String ext = "." + outputFormat;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -687,9 +647,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void compressVideo() {
         File uriPath = new File(Utils.COMPRESS_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -716,9 +674,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void resizeVideo() {
         File uriPath = new File(Utils.RESIZE_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -754,9 +710,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void rotateVideo() {
         File uriPath = new File(Utils.ROTATE_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -783,9 +737,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void changeSpeed() {
         File uriPath = new File(Utils.SPEED_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -802,9 +754,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void trimVideoRange() {
         File uriPath = new File(Utils.TRIM_RANGE_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -821,9 +771,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void mergeTwoVideos() {
         File uriPath = new File(Utils.MERGE_TWO_DIR);
-        String name = fileName1;
         String ext = "." + fileExtension;
-        fileName1 = name;
         File outputFile = new File(uriPath, fileName1 + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -833,9 +781,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         outputPath = outputFile.getAbsolutePath();
 
         File uriPath2 = new File(Utils.MERGE_TWO_DIR);
-        String name2 = fileName2;
         String ext2 = "." + fileExtension;
-        fileName2 = name2;
         File outputFile2 = new File(uriPath2, fileName2 + ext2);
         int n2 = 0;
         while (outputFile2.exists()) {
@@ -854,9 +800,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         File outputFile;
 
         File uriPath = new File(Utils.CONVERT_DIR);
-        String name = fileName;
         String ext = "." + outputFormat;
-        fileName = name;
 
         outputFile = new File(uriPath, fileName + ext);
         int n = 0;
@@ -876,8 +820,6 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void convertToPng() {
         File uriPath = new File(Utils.PNG_DIR);
-        String name = fileName;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ".png");
         int n = 0;
         while (outputFile.exists()) {
@@ -890,8 +832,6 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void convertToGif() {
         File uriPath = new File(Utils.GIF_DIR);
-        String name = fileName;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ".gif");
         int n = 0;
         while (outputFile.exists()) {
@@ -905,9 +845,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void trimVideo() {
         File uriPath = new File(Utils.TRIM_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
@@ -1230,8 +1168,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                         // Prefixing the epoch date and parsing in UTC turns the "time=" text into
                         // elapsed milliseconds. Example: "00:01:00.00" becomes 60000.
                         Date date = formatter.parse("1970-01-01 " + trim);
-                        Number time = date.getTime();
-                        float convertedTime = Float.parseFloat(time.toString());
+                        float convertedTime = date.getTime();
                         // The cast binds before the multiplication, so only the whole milliseconds
                         // are scaled. Example: convertedTime 30000 and videoDuration 120000 give
                         // 3000000 / 120000 = 25. The int product overflows once convertedTime
@@ -1375,8 +1312,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         Date date = formatter.parse("1970-01-01 " + trim);
-                        Number time = date.getTime();
-                        float convertedTime = Float.parseFloat(time.toString());
+                        float convertedTime = date.getTime();
 
                         // add the durations of the videos already converted
                         if (taskIndex > 0)
@@ -1473,8 +1409,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                         Date date = formatter.parse("1970-01-01 " + trim);
-                        Number time = date.getTime();
-                        float convertedTime = Float.parseFloat(time.toString());
+                        float convertedTime = date.getTime();
 
                         int progress = (int) convertedTime * 100 / videoDuration;
                         if (progress <= 100) {
@@ -1576,9 +1511,7 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
 
     public void convertByVideoType(String videoType) {
         File uriPath = new File(Utils.VIDEO_TYPE_DIR);
-        String name = fileName;
         String ext = "." + fileExtension;
-        fileName = name;
         File outputFile = new File(uriPath, fileName + ext);
         int n = 0;
         while (outputFile.exists()) {
