@@ -106,10 +106,10 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
         File destinationFile = new File(yourFilePath);
         // Picks the first free name: if boomerang_mute_video.mp4 exists, it tries
         // boomerang_mute_video1.mp4, then boomerang_mute_video2.mp4, and so on.
-        int name = 0;
+        int count = 0;
         while (destinationFile.exists()) {
-            name++;
-            destinationFile = new File(file, "boomerang_mute_video" + name + fileExtn);
+            count++;
+            destinationFile = new File(file, "boomerang_mute_video" + count + fileExtn);
         }
         muteVideoPath = destinationFile.getAbsolutePath();
         // Each step number passed to runCommand must match the branch that ProcessCallback takes
@@ -125,10 +125,10 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
         String fileExtn = "." + fileExtension;
         String yourFilePath = file + "/" + "boomerang_reverse_video" + fileExtn;
         File destinationFile = new File(yourFilePath);
-        int name = 0;
+        int count = 0;
         while (destinationFile.exists()) {
-            name++;
-            destinationFile = new File(file, "boomerang_reverse_video" + name + fileExtn);
+            count++;
+            destinationFile = new File(file, "boomerang_reverse_video" + count + fileExtn);
         }
         reverseVideoPath = destinationFile.getAbsolutePath();
         // Reverses the muted clip, so it must run after step 1 has written muteVideoPath.
@@ -143,10 +143,10 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
         String fileExtn = "." + fileExtension;
         String yourFilePath = file + "/" + "boomerang_join_video" + fileExtn;
         File destinationFile = new File(yourFilePath);
-        int name = 0;
+        int count = 0;
         while (destinationFile.exists()) {
-            name++;
-            destinationFile = new File(file, "boomerang_join_video" + name + fileExtn);
+            count++;
+            destinationFile = new File(file, "boomerang_join_video" + count + fileExtn);
         }
         joinVideoPath = destinationFile.getAbsolutePath();
         // The join uses muted then reversed, giving forward playback followed by backward

@@ -52,15 +52,15 @@ class ProcessCallback extends d_2 {
                 }
             }
             if (activity.reverseVideoPath != null) {
-                File sourceFile2 = new File(activity.reverseVideoPath);
-                if (sourceFile2.exists()) {
-                    sourceFile2.delete();
+                File sourceFile = new File(activity.reverseVideoPath);
+                if (sourceFile.exists()) {
+                    sourceFile.delete();
                 }
             }
             if (activity.joinVideoPath != null) {
-                File sourceFile3 = new File(activity.joinVideoPath);
-                if (sourceFile3.exists()) {
-                    sourceFile3.delete();
+                File sourceFile = new File(activity.joinVideoPath);
+                if (sourceFile.exists()) {
+                    sourceFile.delete();
                 }
             }
             activity.addToMediaStore(activity.outputPath, activity.videoDuration);

@@ -96,8 +96,9 @@ public class VideoMuteActivity extends AppCompatActivity {
     }
 
     /**
-     * Whatever p() returns is kept in playWhenReady before release, and initPlayer hands that
-     * value to the next player. Setting the field to null lets initPlayer build a fresh one.
+     * Whatever getPlayWhenReady() returns is kept in playWhenReady before release, and initPlayer
+     * hands that value to the next player. Setting the field to null lets initPlayer build a
+     * fresh one.
      */
     private void releasePlayer() {
         if (player != null) {

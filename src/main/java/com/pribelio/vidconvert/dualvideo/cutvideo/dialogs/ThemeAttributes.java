@@ -11,7 +11,7 @@ public class ThemeAttributes {
      * 100. Keep the factor within 0..1 so alpha stays within 0..255.
      */
     public static int withAlpha(int color, float alphaFactor) {
-        int alpha = Math.round((float)Color.alpha(color) * alphaFactor);
+        int alpha = Math.round(Color.alpha(color) * alphaFactor);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -28,7 +28,7 @@ public class ThemeAttributes {
     }
 
     public static Drawable getThemeDrawable(Context context, int attr) {
-        return getThemeDrawable(context, attr, (Drawable)null);
+        return getThemeDrawable(context, attr, null);
     }
 
     public static int getThemeColor(Context context, int attr, int fallback) {

@@ -14,17 +14,17 @@ import com.pribelio.vidconvert.dualvideo.cutvideo.AppController;
  */
 public class NetworkChecker extends BroadcastReceiver {
     public static boolean isNetworkAvailable() {
-        boolean haveConnectedWifi = false;
+        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) AppController.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // Needs an active network that is both available and connected. Any network type
             // counts, not only Wi-Fi; a missing service or no active network gives false.
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                haveConnectedWifi = true;
+                connected = true;
             }
         }
-        return haveConnectedWifi;
+        return connected;
     }
 
     @Override
