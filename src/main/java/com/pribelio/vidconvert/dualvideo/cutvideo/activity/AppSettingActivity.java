@@ -32,12 +32,12 @@ public class AppSettingActivity extends AppCompatActivity {
 
     private void initViews() {
         prefs = AppController.getPreferences(this);
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
-        moreApp = (LinearLayout) findViewById(R.id.more_app);
-        shareApp = (LinearLayout) findViewById(R.id.share_app);
-        rateApp = (LinearLayout) findViewById(R.id.rate_app);
+        backArrow = findViewById(R.id.back_arrow);
+        moreApp = findViewById(R.id.more_app);
+        shareApp = findViewById(R.id.share_app);
+        rateApp = findViewById(R.id.rate_app);
 
-        Toolbar toolbars = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbars = findViewById(R.id.toolbar);
         setSupportActionBar(toolbars);
     }
 

@@ -72,10 +72,10 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
     }
 
     private void bindViews() {
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
-        progressBar = (ProgressBar) findViewById(R.id.progressbar);
-        warningText = (CustomTextView) findViewById(R.id.warning_text);
-        failLayout = (RelativeLayout) findViewById(R.id.fail_layout);
+        backArrow = findViewById(R.id.back_arrow);
+        progressBar = findViewById(R.id.progressbar);
+        warningText = findViewById(R.id.warning_text);
+        failLayout = findViewById(R.id.fail_layout);
     }
 
     /**
@@ -270,10 +270,10 @@ public class BoomerangVideoProgressActivity extends AppCompatActivity {
         if (dialog.getWindow() != null)
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        CustomTextView messageText = (CustomTextView) dialog.findViewById(R.id.message_text);
-        CustomTextView ok_text = (CustomTextView) dialog.findViewById(R.id.ok_text);
-        CustomTextView cancel_text = (CustomTextView) dialog.findViewById(R.id.cancel_text);
-        ImageView cancel_image = (ImageView) dialog.findViewById(R.id.cancel_image);
+        CustomTextView messageText = dialog.findViewById(R.id.message_text);
+        CustomTextView ok_text = dialog.findViewById(R.id.ok_text);
+        CustomTextView cancel_text = dialog.findViewById(R.id.cancel_text);
+        ImageView cancel_image = dialog.findViewById(R.id.cancel_image);
         ok_text.setText(getResources().getString(R.string.yes));
         cancel_text.setText(getResources().getString(R.string.no));
         cancel_text.setVisibility(View.VISIBLE);

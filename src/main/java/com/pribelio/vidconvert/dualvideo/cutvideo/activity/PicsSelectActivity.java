@@ -249,10 +249,10 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
      * Must run before setupLists, which uses the toolbar and both lists found here.
      */
     private void bindViews() {
-        this.snackBarLayout = (RelativeLayout) findViewById(R.id.relSnackBar);
-        this.albumList = (RecyclerView) findViewById(R.id.rvAlbum);
-        this.imageAlbumList = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.snackBarLayout = findViewById(R.id.relSnackBar);
+        this.albumList = findViewById(R.id.rvAlbum);
+        this.imageAlbumList = findViewById(R.id.rvImageAlbum);
+        this.toolbar = findViewById(R.id.toolbar);
     }
 
     // Shows a different ad source on each start, cycling through five slots
@@ -416,7 +416,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         }
         this.activity = this;
         this.appController = AppController.getInstance();
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.qctbanner);
+        this.bannerLayout = findViewById(R.id.qctbanner);
         this.bannerLayout.setOnClickListener(this);
         // bindViews, setupLists and bindItemClicks must run in this order: each uses the views or
         // adapters the previous one set up.
@@ -425,27 +425,27 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         bindItemClicks();
         Animation zoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
         Animation zoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
-        this.adViewLayout = (RelativeLayout) findViewById(R.id.llAdView);
-        this.adImageView = (ImageView) findViewById(R.id.imgAd);
+        this.adViewLayout = findViewById(R.id.llAdView);
+        this.adImageView = findViewById(R.id.imgAd);
         this.adImageView.setOnClickListener(this);
         // Starts zoom-in. The two listeners then alternate the animations without end, each
         // starting the other when it finishes.
         this.adViewLayout.startAnimation(zoomIn);
         zoomIn.setAnimationListener(new PicsSelectAdViewAnimListener(this, zoomOut));
         zoomOut.setAnimationListener(new PicsSelectAdViewAnimListenerReverse(this, zoomIn));
-        this.appIconView = (ImageView) findViewById(R.id.imgAppIconbanner);
+        this.appIconView = findViewById(R.id.imgAppIconbanner);
         this.appIconView.setOnClickListener(this);
-        this.appNameView = (TextView) findViewById(R.id.txtAppNamebanner);
+        this.appNameView = findViewById(R.id.txtAppNamebanner);
         this.appNameView.setOnClickListener(this);
-        this.descriptionView = (TextView) findViewById(R.id.txtDescriptionbanner);
+        this.descriptionView = findViewById(R.id.txtDescriptionbanner);
         this.descriptionView.setOnClickListener(this);
-        this.installButton = (Button) findViewById(R.id.btnInstall2);
+        this.installButton = findViewById(R.id.btnInstall2);
         this.installButton.setOnClickListener(this);
-        this.ratingView = (TextView) findViewById(R.id.txtRatingbanner);
+        this.ratingView = findViewById(R.id.txtRatingbanner);
         this.ratingView.setOnClickListener(this);
-        this.installsView = (TextView) findViewById(R.id.txtInstallsbanner);
+        this.installsView = findViewById(R.id.txtInstallsbanner);
         this.installsView.setOnClickListener(this);
-        this.bannerLayout = (RelativeLayout) findViewById(R.id.qctbanner);
+        this.bannerLayout = findViewById(R.id.qctbanner);
         this.bannerLayout.setOnClickListener(this);
     }
 
@@ -512,7 +512,7 @@ public class PicsSelectActivity extends AppCompatActivity implements View.OnClic
         super.onStart();
         // Looked up on every start. onStop empties the container, so each start adds exactly one
         // fresh ad.
-        this.adContainer = (RelativeLayout) findViewById(R.id.adView);
+        this.adContainer = findViewById(R.id.adView);
         try {
             if (NetworkChecker.isNetworkAvailable()) {
                 showAdCycle();

@@ -525,66 +525,66 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
    private void initViews(){
 
         // Initializing views
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar((Toolbar) toolbar);
 
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        backArrow = findViewById(R.id.back_arrow);
 
-        effectRecycler = (RecyclerView) findViewById(R.id.effect_recycler);
+        effectRecycler = findViewById(R.id.effect_recycler);
 
-        previewImage = (SelectableRoundedImageView) findViewById(R.id.preview_image);
+        previewImage = findViewById(R.id.preview_image);
 
-        vignettePanel = (LinearLayout) findViewById(R.id.vignete_setting_relative);
+        vignettePanel = findViewById(R.id.vignete_setting_relative);
 
-        confirmVignetteImage = (ImageView) findViewById(R.id.confirm_vignette);
+        confirmVignetteImage = findViewById(R.id.confirm_vignette);
 
-        cancelVignetteImage = (ImageView) findViewById(R.id.cancel_vignette);
+        cancelVignetteImage = findViewById(R.id.cancel_vignette);
 
-        vignetteSeekBar = (SeekBar) findViewById(R.id.vignette_seek_bar);
+        vignetteSeekBar = findViewById(R.id.vignette_seek_bar);
 
-        flickerCheckBox = (CheckBox) findViewById(R.id.vignette_checkbox);
+        flickerCheckBox = findViewById(R.id.vignette_checkbox);
 
-        cannyPanel = (LinearLayout) findViewById(R.id.canny_setting_relative);
+        cannyPanel = findViewById(R.id.canny_setting_relative);
 
-        confirmCannyImage = (ImageView) findViewById(R.id.confirm_canny);
+        confirmCannyImage = findViewById(R.id.confirm_canny);
 
-        cancelCannyImage = (ImageView) findViewById(R.id.cancel_canny);
+        cancelCannyImage = findViewById(R.id.cancel_canny);
 
-        cannySeekBar1 = (SeekBar) findViewById(R.id.canny_seek_bar1);
+        cannySeekBar1 = findViewById(R.id.canny_seek_bar1);
 
-        cannySeekBar2 = (SeekBar) findViewById(R.id.canny_seek_bar2);
+        cannySeekBar2 = findViewById(R.id.canny_seek_bar2);
 
-        blurPanel = (LinearLayout) findViewById(R.id.blur_setting_relative);
+        blurPanel = findViewById(R.id.blur_setting_relative);
 
-        confirmBlurImage = (ImageView) findViewById(R.id.confirm_blur);
+        confirmBlurImage = findViewById(R.id.confirm_blur);
 
-        cancelBlurImage = (ImageView) findViewById(R.id.cancel_blur);
+        cancelBlurImage = findViewById(R.id.cancel_blur);
 
-        blurSeekBar = (SeekBar) findViewById(R.id.blur_seek_bar);
+        blurSeekBar = findViewById(R.id.blur_seek_bar);
 
-        noisePanel = (LinearLayout) findViewById(R.id.noise_setting_relative);
+        noisePanel = findViewById(R.id.noise_setting_relative);
 
-        noiseSeekBar = (SeekBar) findViewById(R.id.noise_seek_bar);
+        noiseSeekBar = findViewById(R.id.noise_seek_bar);
 
-        confirmNoiseImage = (ImageView) findViewById(R.id.confirm_noise);
+        confirmNoiseImage = findViewById(R.id.confirm_noise);
 
-        cancelNoiseImage = (ImageView) findViewById(R.id.cancel_noise);
+        cancelNoiseImage = findViewById(R.id.cancel_noise);
 
-        framePanel = (LinearLayout) findViewById(R.id.frame_setting_relative);
+        framePanel = findViewById(R.id.frame_setting_relative);
 
-        cancelFrameImage = (ImageView) findViewById(R.id.cancel_frame);
+        cancelFrameImage = findViewById(R.id.cancel_frame);
 
-        confirmFrameImage = (ImageView) findViewById(R.id.confirm_frame);
+        confirmFrameImage = findViewById(R.id.confirm_frame);
 
-        frameColorImage = (ImageView) findViewById(R.id.frame_color_image);
+        frameColorImage = findViewById(R.id.frame_color_image);
 
-        frameSeekBar = (SeekBar) findViewById(R.id.frame_seek_bar);
+        frameSeekBar = findViewById(R.id.frame_seek_bar);
 
-        forwardArrow = (ImageView) findViewById(R.id.forward_arrow);
+        forwardArrow = findViewById(R.id.forward_arrow);
 
         forwardArrow.setVisibility(View.VISIBLE);
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottom_relative);
+        bottomLayout = findViewById(R.id.bottom_relative);
 
         // videoInfo must already be set here; see onCreate.
         previewImage.setImageBitmap(createThumbnail(videoInfo.getPath()));

@@ -73,9 +73,9 @@ public class VideoMuteActivity extends AppCompatActivity {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeter);
 
-        buttonText = (CustomTextView) findViewById(R.id.button_text);
-        muteButton = (RelativeLayout) findViewById(R.id.mute_btn);
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        buttonText = findViewById(R.id.button_text);
+        muteButton = findViewById(R.id.mute_btn);
+        backArrow = findViewById(R.id.back_arrow);
 
         // String.matches treats the constant as a regular expression that must match the whole
         // mode. The first matching branch wins. If no branch matches, the label keeps its layout
@@ -171,13 +171,13 @@ public class VideoMuteActivity extends AppCompatActivity {
             confirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        CustomEditText fileName = (CustomEditText) confirmDialog.findViewById(R.id.file_name);
-        CustomTextView okButton = (CustomTextView) confirmDialog.findViewById(R.id.ok_btn);
-        CustomTextView cancelButton = (CustomTextView) confirmDialog.findViewById(R.id.cancel_btn);
-        CustomTextView errorMessageText = (CustomTextView) confirmDialog.findViewById(R.id.error_message_text);
+        CustomEditText fileName = confirmDialog.findViewById(R.id.file_name);
+        CustomTextView okButton = confirmDialog.findViewById(R.id.ok_btn);
+        CustomTextView cancelButton = confirmDialog.findViewById(R.id.cancel_btn);
+        CustomTextView errorMessageText = confirmDialog.findViewById(R.id.error_message_text);
 
         fileName.setText(AppUtils.toFileName(videoInfo.getName()));
-        ImageView conversionImage = (ImageView) confirmDialog.findViewById(R.id.convert_image);
+        ImageView conversionImage = confirmDialog.findViewById(R.id.convert_image);
 
         if (mode.matches(AppConstants.MUTE)) {
             conversionImage.setImageResource(R.drawable.ic_mute);

@@ -95,27 +95,27 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     @SuppressLint("RestrictedApi")
     public void initViews() {
-        backArrow = (ImageView) findViewById(R.id.back_arrow);
+        backArrow = findViewById(R.id.back_arrow);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), bandwidthMeter);
-        playVideo = (FloatingActionButton) findViewById(R.id.play_video);
-        playVideo2 = (FloatingActionButton) findViewById(R.id.play_video2);
-        shareVideo = (FloatingActionButton) findViewById(R.id.share_video);
-        shareVideo2 = (FloatingActionButton) findViewById(R.id.share_video_2);
-        videoName = (CustomTextView) findViewById(R.id.video_name);
-        videoName2View = (CustomTextView) findViewById(R.id.video_name_2);
-        videoSize2 = (CustomTextView) findViewById(R.id.video_size2);
-        videoSize = (CustomTextView) findViewById(R.id.video_size);
-        durationText = (CustomTextView) findViewById(R.id.duration_text_preview);
-        durationText2 = (CustomTextView) findViewById(R.id.duration_text_preview_2);
-        formatText = (CustomTextView) findViewById(R.id.format_text_preview);
-        formatText2 = (CustomTextView) findViewById(R.id.format_text_preview2);
-        albumImage = (SelectableRoundedImageView) findViewById(R.id.album_image);
-        albumImage2 = (SelectableRoundedImageView) findViewById(R.id.album_image2);
-        playerLayout = (LinearLayout) findViewById(R.id.player_layout);
-        previewLayout = (LinearLayout) findViewById(R.id.preview_layout);
-        previewLayout2 = (FrameLayout) findViewById(R.id.preview_layout_2);
+        playVideo = findViewById(R.id.play_video);
+        playVideo2 = findViewById(R.id.play_video2);
+        shareVideo = findViewById(R.id.share_video);
+        shareVideo2 = findViewById(R.id.share_video_2);
+        videoName = findViewById(R.id.video_name);
+        videoName2View = findViewById(R.id.video_name_2);
+        videoSize2 = findViewById(R.id.video_size2);
+        videoSize = findViewById(R.id.video_size);
+        durationText = findViewById(R.id.duration_text_preview);
+        durationText2 = findViewById(R.id.duration_text_preview_2);
+        formatText = findViewById(R.id.format_text_preview);
+        formatText2 = findViewById(R.id.format_text_preview2);
+        albumImage = findViewById(R.id.album_image);
+        albumImage2 = findViewById(R.id.album_image2);
+        playerLayout = findViewById(R.id.player_layout);
+        previewLayout = findViewById(R.id.preview_layout);
+        previewLayout2 = findViewById(R.id.preview_layout_2);
 
 
         // Any exception in this block is swallowed and skips the rest of it, including preview

@@ -41,7 +41,7 @@ public class ExitDialog {
         dialog = builder.build();
         View view = dialog.getCustomView();
         ratingView = view.findViewById(R.id.rlReviewApp);
-        viewPager = (AutoScrollViewPager) view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         ratingView.setVisibility(View.GONE);
         // A positive count skips the rating panel and is raised by one. At 0 the panel shows until
         // rated_app is set.
@@ -52,10 +52,10 @@ public class ExitDialog {
             // The pager is hidden while the rating panel is visible.
             viewPager.setVisibility(View.GONE);
             ratingView.setVisibility(View.VISIBLE);
-            TextView tvHelpRateAppTip = (TextView) view.findViewById(R.id.tvHelpRateAppTip);
+            TextView tvHelpRateAppTip = view.findViewById(R.id.tvHelpRateAppTip);
             tvHelpRateAppTip.setText(activity.getString(R.string.app_name) + "!");
             view.findViewById(R.id.playstore).setOnClickListener(new RateButtonListener(this));
-            RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+            RatingBar ratingBar = view.findViewById(R.id.ratingBar);
             ratingBar.setOnRatingBarChangeListener(new RatingBarListener(this));
         }
         suggestedApps = new ArrayList<SuggestedApp>();

@@ -55,13 +55,13 @@ public class SuggestedAppPagerAdapter extends PagerAdapter {
         // would add it twice and throw.
         View itemView = inflater.inflate(R.layout.view_suggested_app,
                 container, false);
-        imgView_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-        ivPromotionPicture = (ImageView) itemView.findViewById(R.id.ivPromotionPicture);
-        txtView_app_name = (TextView) itemView.findViewById(R.id.tvAppName);
-        txtView_description = (TextView) itemView.findViewById(R.id.tvDescription);
-        txtRating = (TextView) itemView.findViewById(R.id.txtRating);
-        txtInstalls = (TextView) itemView.findViewById(R.id.txtInstalls);
-        btInstall = (Button) itemView.findViewById(R.id.btInstall);
+        imgView_icon = itemView.findViewById(R.id.iv_icon);
+        ivPromotionPicture = itemView.findViewById(R.id.ivPromotionPicture);
+        txtView_app_name = itemView.findViewById(R.id.tvAppName);
+        txtView_description = itemView.findViewById(R.id.tvDescription);
+        txtRating = itemView.findViewById(R.id.txtRating);
+        txtInstalls = itemView.findViewById(R.id.txtInstalls);
+        btInstall = itemView.findViewById(R.id.btInstall);
         itemView.setClickable(true);
         txtRating.setText(apps.get(position).rating);
         txtInstalls.setText(apps.get(position).installs);
