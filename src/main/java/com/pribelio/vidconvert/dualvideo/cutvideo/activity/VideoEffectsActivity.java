@@ -1852,9 +1852,9 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
 
             // Locale.US keeps the decimal separator a period whatever the device locale, because
             // the filter text must parse the same on every device.
-            String canny_string = String.format(Locale.US, "edgedetect=low=%.2f:high=%.2f", min_val, max_val);
+            String cannyFilter = String.format(Locale.US, "edgedetect=low=%.2f:high=%.2f", min_val, max_val);
 
-            command = FilterCommands.edgeDetect(imagePath,canny_string ,effectImage.getAbsolutePath());
+            command = FilterCommands.edgeDetect(imagePath,cannyFilter ,effectImage.getAbsolutePath());
 
         } else if(taskName.equals(AppController.getEffectName("t_2"))){
 
@@ -1864,9 +1864,9 @@ public class VideoEffectsActivity extends AppCompatActivity implements OnEffectS
             // printed "1.57".
             double angleVal = vignetteAmount * 0.01570796326794897 * 4.0;
 
-            String vignetee_string=String.format(Locale.US, "vignette=angle=%.2f",angleVal);
+            String vignetteFilter=String.format(Locale.US, "vignette=angle=%.2f",angleVal);
 
-            command = EffectCommands.vignette(imagePath,vignetee_string,effectImage.getAbsolutePath());
+            command = EffectCommands.vignette(imagePath,vignetteFilter,effectImage.getAbsolutePath());
 
         } else if(taskName.equals(AppController.getEffectName("t_20"))){
 

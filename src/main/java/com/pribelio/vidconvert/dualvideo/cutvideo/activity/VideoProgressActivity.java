@@ -1156,18 +1156,18 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         public void a(String message) {
             super.a(message);
             // ffmpeg reports progress as "time=HH:mm:ss.SS bitrate=..."
-            int index = message.indexOf("time=");
-            int index2 = message.indexOf(" bitrate");
-            if (index != -1 && index2 != -1) {
-                index = index + 5;
-                String trim = message.substring(index, index2);
-                if (!trim.equals("")) {
+            int timeIndex = message.indexOf("time=");
+            int bitrateIndex = message.indexOf(" bitrate");
+            if (timeIndex != -1 && bitrateIndex != -1) {
+                timeIndex = timeIndex + 5;
+                String elapsed = message.substring(timeIndex, bitrateIndex);
+                if (!elapsed.equals("")) {
                     try {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // Prefixing the epoch date and parsing in UTC turns the "time=" text into
                         // elapsed milliseconds. Example: "00:01:00.00" becomes 60000.
-                        Date date = formatter.parse("1970-01-01 " + trim);
+                        Date date = formatter.parse("1970-01-01 " + elapsed);
                         float convertedTime = date.getTime();
                         // The cast binds before the multiplication, so only the whole milliseconds
                         // are scaled. Example: convertedTime 30000 and videoDuration 120000 give
@@ -1302,16 +1302,16 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         @Override
         public void a(String message) {
             super.a(message);
-            int index = message.indexOf("time=");
-            int index2 = message.indexOf(" bitrate");
-            if (index != -1 && index2 != -1) {
-                index = index + 5;
-                String trim = message.substring(index, index2);
-                if (!trim.equals("")) {
+            int timeIndex = message.indexOf("time=");
+            int bitrateIndex = message.indexOf(" bitrate");
+            if (timeIndex != -1 && bitrateIndex != -1) {
+                timeIndex = timeIndex + 5;
+                String elapsed = message.substring(timeIndex, bitrateIndex);
+                if (!elapsed.equals("")) {
                     try {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        Date date = formatter.parse("1970-01-01 " + trim);
+                        Date date = formatter.parse("1970-01-01 " + elapsed);
                         float convertedTime = date.getTime();
 
                         // add the durations of the videos already converted
@@ -1398,17 +1398,17 @@ public class VideoProgressActivity extends AppCompatActivity implements View.OnC
         @Override
         public void a(String message) {
             super.a(message);
-            int index = message.indexOf("time=");
-            int index2 = message.indexOf(" bitrate");
-            if (index != -1 && index2 != -1) {
-                index = index + 5;
-                String trim = message.substring(index, index2);
-                if (!trim.equals("")) {
+            int timeIndex = message.indexOf("time=");
+            int bitrateIndex = message.indexOf(" bitrate");
+            if (timeIndex != -1 && bitrateIndex != -1) {
+                timeIndex = timeIndex + 5;
+                String elapsed = message.substring(timeIndex, bitrateIndex);
+                if (!elapsed.equals("")) {
                     try {
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                        Date date = formatter.parse("1970-01-01 " + trim);
+                        Date date = formatter.parse("1970-01-01 " + elapsed);
                         float convertedTime = date.getTime();
 
                         int progress = (int) convertedTime * 100 / videoDuration;
